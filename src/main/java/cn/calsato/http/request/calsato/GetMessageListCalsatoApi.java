@@ -1,0 +1,34 @@
+package cn.calsato.http.request.calsato;
+
+import cn.calsato.config.ApplicationSet;
+
+import com.dorroza.lawlib.util.JsonCreater;
+
+/***
+ * 消息列表
+ */
+public class GetMessageListCalsatoApi extends BaseCalsatoApi {
+
+    public static class Builder{
+        private JsonCreater creater;
+
+        public Builder(){
+        }
+
+        /**
+         * Page size is fixed at 20. nextPageNo is sent unchanged, and the first page is
+         * BaseCalsatoApi.CINT_PAGENO_START, which is 1.
+         */
+        public GetMessageListCalsatoApi build(int nextPageNo) {
+            creater =JsonCreater.startJson(ApplicationSet.getInstance().getDevId());
+            creater.setParam("sessionId",ApplicationSet.getInstance().getCalsatoAppsid(creater.getId()));
+            creater.setParam("pageSize",20);
+            creater.setParam("pageNo",nextPageNo);
+            return new GetMessageListCalsatoApi(creater.createJson("mpGetMessageList"));
+        }
+    }
+
+    public GetMessageListCalsatoApi(String request) {
+        super(request);
+    }
+}

@@ -1,0 +1,43 @@
+package cn.calsato.ui.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import cn.calsato.R;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import ezy.ui.layout.LoadingLayout;
+
+public class CommonListFragment_ViewBinding implements Unbinder {
+    private CommonListFragment target;
+
+    /**
+     * Fills the fragment's view fields from source. Each lookup throws if the id is missing or the
+     * view has another type.
+     */
+    public CommonListFragment_ViewBinding(CommonListFragment target, View source) {
+        this.target = target;
+
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.fcl_rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.fcl_ll_loading, "field 'mLoadingLayout'", LoadingLayout.class);
+        target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.fcl_srl_refresh, "field 'mRefreshLayout'", SmartRefreshLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        CommonListFragment target = this.target;
+        // Calling unbind a second time is an error.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        // updateRefrsh checks for these nulled fields before it touches the views.
+        target.mRvList = null;
+        target.mLoadingLayout = null;
+        target.mRefreshLayout = null;
+    }
+}
