@@ -11,7 +11,7 @@ import butterknife.BindView;
 
 import cn.calsato.R;
 import cn.calsato.adpater.KnowladgeNewAppAdapter;
-import cn.calsato.config.UserUseLogTask;
+import cn.calsato.task.UserUseLogTask;
 import cn.calsato.http.request.GetNewsDetailAppMarketApi;
 import cn.calsato.listener.OnItemSingleChildClickListener;
 import cn.calsato.listener.OnItemSingleClickListener;
@@ -118,7 +118,7 @@ public class NewsDetailActivity extends BaseActivity {
     /**
      * 启动app详情展示页面
      */
-    private void showAppDeatail(AppInfoVO appInfoVO) {
+    protected void showAppDeatail(AppInfoVO appInfoVO) {
         // A null item opens nothing.
         if (appInfoVO == null) {
             return;

@@ -153,7 +153,7 @@ public class OrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void setStatusBarStatus(boolean darkmode) {
+    protected void setStatusBarStatus() {
         // Light status bars with dark icons exist from API 23; older versions get a black bar so
         // light icons stay readable.
         if (Build.VERSION.SDK_INT >= 23) {

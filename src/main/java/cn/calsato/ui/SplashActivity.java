@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
 
 public class SplashActivity extends AppCompatActivity {
 
-    private TextView mTvVersion;
+    TextView mTvVersion;
     private SharedPreferencesHelper mSpHelper;
 
     /**

@@ -1,5 +1,7 @@
 package cn.calsato.vo;
 
+import cn.calsato.config.ApplicationSet;
+
 import android.text.TextUtils;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -271,6 +273,30 @@ public class AppInfoVO extends BaseVO implements MultiItemEntity {
 
     public void setEditionNo(String editionNo) {
         this.editionNo = editionNo;
+    }
+
+    /**
+     * 本机已安装的该应用，未安装时为null
+     */
+    private LocalAppVO getLocalApp() {
+        for (LocalAppVO localApp : ApplicationSet.getInstance().getLocalApps()) {
+            if (localApp.getPackageName().equals(appIdentify)) {
+                return localApp;
+            }
+        }
+        return null;
+    }
+
+    public boolean hasInstall() {
+        return getLocalApp() != null;
+    }
+
+    /**
+     * 已安装且本机版本与服务端版本不同
+     */
+    public boolean hasVerUpdate() {
+        LocalAppVO localApp = getLocalApp();
+        return localApp != null && !getEditionNo().equals(localApp.getVersionName());
     }
 
     public long getAppSize() {

@@ -27,6 +27,7 @@ import com.hjq.http.listener.HttpCallback;
 import com.hjq.toast.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.dorroza.lawlib.vo.BaseVO;
+import com.dorroza.lawlib.vo.ResponseVO;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
@@ -220,7 +221,7 @@ public class MyReportFavFragment extends BaseFragment implements OnRefreshLoadMo
             @Override
             public void onSucceed(String result) {
                 hideProgressDialog();
-                BaseVO vo = BaseVO.checkFromStr(result);
+                ResponseVO vo = BaseVO.checkFromStr(result);
                 ToastUtils.show(vo.getMsg());
                 mAdapter.remove(collect);
                 if(mAdapter.getData().isEmpty()){

@@ -55,6 +55,8 @@ public class DataItemVO extends BaseVO implements IPickerViewData {
     private transient int mLevel;
     private transient boolean mSel;
     private transient boolean mHot;
+    private transient boolean mOpen;
+    private transient List<DataItemVO> mSubNodes;
 
     public String getEnCode() {
         return enCode;
@@ -333,6 +335,18 @@ public class DataItemVO extends BaseVO implements IPickerViewData {
 
     public void setSel(boolean sel) {
         mSel = sel;
+    }
+
+    public boolean isOpen() {
+        return mOpen;
+    }
+
+    public List<DataItemVO> getSubNodes() {
+        return mSubNodes;
+    }
+
+    public void setSubNodes(List<DataItemVO> subNodes) {
+        mSubNodes = subNodes;
     }
 
     public boolean isHot() {

@@ -93,10 +93,11 @@ public class BaseVO implements Serializable,Cloneable {
 	public static boolean saveVO(BaseVO vo, String aFile) {
 		return SerializeUtil.save(aFile,vo,true);
 	}
-	public static BaseVO loadVO(String aFile){
+	@SuppressWarnings("unchecked")
+	public static <T extends BaseVO> T loadVO(String aFile){
 		Object obj=SerializeUtil.load(aFile);
 		if(obj!=null && obj instanceof BaseVO){
-			return (BaseVO)obj;
+			return (T)obj;
 		}else{
 			return null;
 		}
@@ -110,7 +111,7 @@ public class BaseVO implements Serializable,Cloneable {
 	 * @return
 	 */
 	@SuppressWarnings("unchecked")
-	public static ArrayList<?> loadVOList(String aFile){
+	public static ArrayList loadVOList(String aFile){
 		return SerializeUtil.loadArraylistFromFile(aFile);
 	}
 	
@@ -135,12 +136,13 @@ public class BaseVO implements Serializable,Cloneable {
 	 * @param responseDataStr
 	 * @return
 	 */
-	public static Object parseFromStr(String responseDataStr){
+	@SuppressWarnings("unchecked")
+	public static <T> T parseFromStr(String responseDataStr){
 		if (TextUtils.isEmpty(responseDataStr)) {
 			return null;
 		}
 		// json串转换为请求数据格式
-		return  JsonParser.parseJsonToEntity(responseDataStr, new ResponseVO()) ;
+		return  (T) JsonParser.parseJsonToEntity(responseDataStr, new ResponseVO()) ;
 	}
 
 	/**
@@ -149,7 +151,7 @@ public class BaseVO implements Serializable,Cloneable {
 	 * @param responseDataStr
 	 * @return
 	 */
-	public static List<?> parseListFormStr(String responseDataStr) {
+	public static List parseListFormStr(String responseDataStr) {
 		if (TextUtils.isEmpty(responseDataStr)) {
 			return null;
 		}

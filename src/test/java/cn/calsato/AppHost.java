@@ -1,0 +1,368 @@
+package cn.calsato;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.http.EasyConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Does the host's part for tests and the start driver: launches activities as Android would (the ones the app
+ * starts, in a back stack, with results handed back), runs the main looper while requests answer, and finds and
+ * taps views by id name or text in the top activity and its dialogs and popups.
+ */
+public final class AppHost {
+
+    private static final class Entry {
+        ActivityController<? extends Activity> controller;
+        Entry caller;
+        Intent requestIntent;
+        boolean forResult;
+    }
+
+    private final List<Entry> mStack = new ArrayList<>();
+    private int mToastsSeen = 0;
+
+    public <T extends Activity> T launch(Class<T> cls) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T launch(Intent intent) {
+        start(intent, null, false);
+        idle(0);
+        return (T) top();
+    }
+
+    public Activity top() {
+        return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
+    }
+
+    public boolean isEmpty() {
+        return mStack.isEmpty();
+    }
+
+    private void start(Intent intent, Entry caller, boolean forResult) {
+        if (intent.getComponent() == null) {
+            System.out.println("[host] intent not handled here: " + intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("[host] no activity " + intent.getComponent().getClassName());
+            return;
+        }
+        if (!mStack.isEmpty()) {
+            mStack.get(mStack.size() - 1).controller.pause();
+        }
+        Entry entry = new Entry();
+        entry.caller = caller;
+        entry.requestIntent = intent;
+        entry.forResult = forResult;
+        entry.controller = Robolectric.buildActivity(cls, intent);
+        mStack.add(entry);
+        entry.controller.setup();
+    }
+
+    /** Starts the activities the app asked for and closes the finished ones, as the system would. */
+    private boolean settle() {
+        boolean changed = false;
+        Application app = RuntimeEnvironment.getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Entry caller = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+            boolean forResult = false;
+            if (caller != null) {
+                ShadowActivity.IntentForResult ifr = shadowOf(caller.controller.get()).getNextStartedActivityForResult();
+                forResult = ifr != null && ifr.intent.filterEquals(next);
+            }
+            start(next, caller, forResult);
+            changed = true;
+        }
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            Entry entry = mStack.get(i);
+            Activity activity = entry.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            boolean wasTop = i == mStack.size() - 1;
+            mStack.remove(i);
+            entry.controller.pause().stop().destroy();
+            if (entry.forResult && mStack.contains(entry.caller)) {
+                ShadowActivity shadow = shadowOf(activity);
+                shadowOf(entry.caller.controller.get()).receiveResult(entry.requestIntent, shadow.getResultCode(),
+                        shadow.getResultIntent());
+            }
+            if (wasTop && !mStack.isEmpty()) {
+                mStack.get(mStack.size() - 1).controller.resume();
+            }
+            changed = true;
+        }
+        return changed;
+    }
+
+    /**
+     * Runs the main looper, moving its clock with real time, until the app's requests have answered and nothing
+     * is left to run, or for at least minMs.
+     */
+    public void idle(long minMs) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        long last = start;
+        while (true) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(1, now - last)));
+            last = now;
+            boolean busy = settle() | runningCalls() > 0 | !shadowOf(Looper.getMainLooper()).isIdle();
+            if (busy) {
+                quietSince = now;
+            } else if (now - quietSince > 150 && now - start >= minMs) {
+                return;
+            }
+            if (now - start > Math.max(minMs, 20000)) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static int runningCalls() {
+        try {
+            return EasyConfig.getInstance().getClient().dispatcher().runningCallsCount();
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The root views of the top activity's windows (its own, dialogs, popups), bottom first. */
+    public List<View> windows() {
+        List<View> result = new ArrayList<>();
+        Activity top = top();
+        if (top == null) {
+            return result;
+        }
+        for (View root : rootViews()) {
+            if (root.isAttachedToWindow() && activityOf(root.getContext()) == top) {
+                result.add(root);
+            }
+        }
+        return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> rootViews() {
+        try {
+            Field field = WindowManagerGlobal.class.getDeclaredField("mViews");
+            field.setAccessible(true);
+            return new ArrayList<>((List<View>) field.get(WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The first shown view, topmost window first, whose id name or text is name. */
+    public View find(String name) {
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View view = find(roots.get(i), name);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view)) || (view instanceof TextView && name.contentEquals(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public View require(String name) {
+        View view = find(name);
+        if (view == null) {
+            throw new AssertionError("no shown view '" + name + "' in " + top() + ": " + texts());
+        }
+        return view;
+    }
+
+    /** Clicks the view, or its nearest clickable parent, then lets the app answer. */
+    public void tap(String name) {
+        View view = require(name);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(0);
+    }
+
+    public void type(String name, String text) {
+        ((EditText) require(name)).setText(text);
+        idle(0);
+    }
+
+    public void item(String list, int position, String child) {
+        RecyclerView recyclerView = (RecyclerView) require(list);
+        recyclerView.scrollToPosition(position);
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(recyclerView.getHeight(), View.MeasureSpec.EXACTLY));
+        recyclerView.layout(recyclerView.getLeft(), recyclerView.getTop(), recyclerView.getRight(), recyclerView.getBottom());
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no item " + position + " in " + list);
+        }
+        View target = holder.itemView;
+        if (child != null) {
+            target = find(holder.itemView, child);
+            if (target == null) {
+                throw new AssertionError("no '" + child + "' in item " + position + " of " + list);
+            }
+        }
+        target.performClick();
+        idle(0);
+    }
+
+    public void back() {
+        top().onBackPressed();
+        idle(0);
+    }
+
+    /** The texts shown in the top activity's windows, in order. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) {
+            collect(root, texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> result = new ArrayList<>();
+        for (int i = mToastsSeen; i < toasts.size(); i++) {
+            result.add(toastText(toasts.get(i)));
+        }
+        mToastsSeen = toasts.size();
+        return result;
+    }
+
+    private static String toastText(Toast toast) {
+        try {
+            ShadowToast shadow = Shadow.extract(toast);
+            Field field = ShadowToast.class.getDeclaredField("text");
+            field.setAccessible(true);
+            Object text = field.get(shadow);
+            if (text != null) {
+                return text.toString();
+            }
+        } catch (ReflectiveOperationException e) {
+            // falls through to the toast's view
+        }
+        List<String> texts = new ArrayList<>();
+        if (toast.getView() != null) {
+            collect(toast.getView(), texts);
+        }
+        return String.join(" ", texts);
+    }
+
+    /** Saves a PNG of the topmost window of the top activity. */
+    public void shot(String file) throws IOException {
+        List<View> roots = windows();
+        View root = roots.get(roots.size() - 1);
+        int width = Math.max(1, root.getWidth());
+        int height = Math.max(1, root.getHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for EasyHttp's ResponseException (com.hjq.http).
+package com.hjq.http.exception;
+
+import okhttp3.Response;
+
+public class ResponseException extends HttpException {
+
+    private final Response mResponse;
+
+    public ResponseException(String message, Response response) {
+        super(message);
+        mResponse = response;
+    }
+
+    public Response getResponse() {
+        return mResponse;
+    }
+}
