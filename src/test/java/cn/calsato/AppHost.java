@@ -9,6 +9,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,15 @@ public final class AppHost {
 
     public Activity top() {
         return mStack.isEmpty() ? null : mStack.get(mStack.size() - 1).controller.get();
+    }
+
+    /** Ends every activity, top first, as the system does when the app's process goes. */
+    public void close() {
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            mStack.get(i).controller.pause().stop().destroy();
+        }
+        mStack.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public boolean isEmpty() {
@@ -177,7 +187,8 @@ public final class AppHost {
             return result;
         }
         for (View root : rootViews()) {
-            if (root.isAttachedToWindow() && activityOf(root.getContext()) == top) {
+            if (root.isAttachedToWindow()
+                    && (root == top.getWindow().getDecorView() || activityOf(root.getContext()) == top)) {
                 result.add(root);
             }
         }
@@ -217,8 +228,13 @@ public final class AppHost {
         return null;
     }
 
+    /** Shown and at least partly on screen: pages of a pager that are scrolled away are not. */
+    private static boolean onScreen(View view) {
+        return view.isShown() && view.getGlobalVisibleRect(new Rect());
+    }
+
     private static View find(View view, String name) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (name.equals(idName(view)) || (view instanceof TextView && name.contentEquals(((TextView) view).getText()))) {
@@ -306,7 +322,7 @@ public final class AppHost {
     }
 
     private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
@@ -353,14 +369,20 @@ public final class AppHost {
         return String.join(" ", texts);
     }
 
-    /** Saves a PNG of the topmost window of the top activity. */
+    /** Saves a PNG of the top activity's windows, each drawn where it stands on the screen. */
     public void shot(String file) throws IOException {
-        List<View> roots = windows();
-        View root = roots.get(roots.size() - 1);
-        int width = Math.max(1, root.getWidth());
-        int height = Math.max(1, root.getHeight());
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        View decor = top().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        int[] location = new int[2];
+        for (View root : windows()) {
+            root.getLocationOnScreen(location);
+            canvas.save();
+            canvas.translate(location[0], location[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
