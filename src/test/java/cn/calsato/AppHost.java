@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -283,6 +284,13 @@ public final class AppHost {
 
     public void type(String name, String text) {
         ((EditText) require(name)).setText(text);
+        idle(0);
+    }
+
+    /** Presses the keyboard's action key (search, done...) for that field. */
+    public void submit(String name) {
+        TextView field = (TextView) require(name);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         idle(0);
     }
 
