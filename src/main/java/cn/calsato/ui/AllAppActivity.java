@@ -91,7 +91,7 @@ public class AllAppActivity extends BaseActivity {
         AppTypeFPAdapter fpAdapter = new AppTypeFPAdapter(getSupportFragmentManager(), getLifecycle());
         // Keeps every page alive so switching tabs does not rebuild them. An empty type list would
         // pass 0 here, which ViewPager2 rejects.
-        mViewPager.setOffscreenPageLimit(mTypeNameList.size());
+        mViewPager.setOffscreenPageLimit(Math.max(1, mTypeNameList.size()));
         mViewPager.setAdapter(fpAdapter);
 
         final CommonNavigator commonNavigator = new CommonNavigator(mContext);
