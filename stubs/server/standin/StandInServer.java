@@ -127,6 +127,15 @@ public final class StandInServer {
         }
     }
 
+    /**
+     * 使报告服务的会话失效(应用市场会话仍有效，之后报告请求返回 -4)
+     */
+    public void expireReportSessions() {
+        synchronized (mData) {
+            mData.mReportSessions.clear();
+        }
+    }
+
     //region 请求分发
 
     private void serve(HttpExchange exchange) throws IOException {
