@@ -41,6 +41,9 @@ public class Launch {
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "code":
+                        host.type(words[1], server.lastCode(words[2]));
+                        break;
                     case "submit":
                         host.submit(words[1]);
                         break;

@@ -145,6 +145,7 @@ public class ReportPickersTest {
         mHost.tap("bnm_navigation_tool");
         step("找律师");
         assertTrue(shows("热门搜索", "民事案由", "行政案由", "刑事罪名"));
+        mHost.idle(600);
         fragment(ReportCondition2Fragment.class).onGenReportClick();
         assertEquals(Collections.singletonList("请选择条件"), mHost.newToasts());
 
