@@ -84,6 +84,7 @@ public class ApplicationSet extends Application {
     private static ApplicationSet mInstance;
 
     static {
+        //布局中未指定时下拉刷新、上拉加载使用的样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
