@@ -11,6 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.hjq.http.EasyConfig;
 
@@ -28,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -52,6 +56,8 @@ public final class AppHost {
 
     private final List<Entry> mStack = new ArrayList<>();
     private int mToastsSeen = 0;
+    private long mLastTap = 0;
+    private final List<Intent> mOutside = new ArrayList<>();
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
@@ -77,6 +83,11 @@ public final class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intents the app sent to other apps (viewers, settings, ...), which no activity here answers. */
+    public List<Intent> outsideIntents() {
+        return mOutside;
+    }
+
     public boolean isEmpty() {
         return mStack.isEmpty();
     }
@@ -84,6 +95,7 @@ public final class AppHost {
     private void start(Intent intent, Entry caller, boolean forResult) {
         if (intent.getComponent() == null) {
             System.out.println("[host] intent not handled here: " + intent);
+            mOutside.add(intent);
             return;
         }
         Class<? extends Activity> cls;
@@ -271,8 +283,18 @@ public final class AppHost {
         return view;
     }
 
+    /** A user's taps are more than half a second apart: the app drops faster ones as repeats. */
+    private void pace() {
+        long wait = mLastTap + 600 - System.currentTimeMillis();
+        if (wait > 0) {
+            idle(wait);
+        }
+        mLastTap = System.currentTimeMillis();
+    }
+
     /** Clicks the view, or its nearest clickable parent, then lets the app answer. */
     public void tap(String name) {
+        pace();
         View view = require(name);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -287,6 +309,7 @@ public final class AppHost {
     }
 
     public void item(String list, int position, String child) {
+        pace();
         RecyclerView recyclerView = (RecyclerView) require(list);
         recyclerView.scrollToPosition(position);
         recyclerView.measure(View.MeasureSpec.makeMeasureSpec(recyclerView.getWidth(), View.MeasureSpec.EXACTLY),
@@ -304,6 +327,24 @@ public final class AppHost {
             }
         }
         target.performClick();
+        idle(0);
+    }
+
+    /** Drags down from the top of the view, as a user pulls a list to refresh it, then lets the app answer. */
+    public void pull(String name) {
+        pace();
+        View view = require(name);
+        long time = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 16, MotionEvent.ACTION_MOVE, x, 10 + i * 80, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 200, MotionEvent.ACTION_UP, x, 810, 0));
+        // The spinner reports the refresh when its view animation ends, and Robolectric draws no frames to end it
+        if (view instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) view).isRefreshing()) {
+            ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(view, "mListener")).onRefresh();
+        }
         idle(0);
     }
 

@@ -50,6 +50,7 @@ public class StartTest {
         assertNull(restarted.find("同意"));
         restarted.idle(1500);
         assertEquals(MainActivity.class, restarted.top().getClass());
+        restarted.close();
     }
 
     @Test
