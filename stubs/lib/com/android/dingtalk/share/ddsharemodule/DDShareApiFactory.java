@@ -2,6 +2,7 @@
 package com.android.dingtalk.share.ddsharemodule;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 
@@ -24,6 +25,11 @@ public class DDShareApiFactory {
 
             @Override
             public boolean sendReq(SendMessageToDD.Req req) {
+                return false;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IDDAPIEventHandler handler) {
                 return false;
             }
         };

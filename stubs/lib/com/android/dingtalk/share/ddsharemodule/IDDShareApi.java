@@ -1,6 +1,8 @@
 // Stand-in for the DingTalk share SDK's IDDShareApi: the DingTalk app interface.
 package com.android.dingtalk.share.ddsharemodule;
 
+import android.content.Intent;
+
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 
 public interface IDDShareApi {
@@ -9,4 +11,6 @@ public interface IDDShareApi {
     boolean isDDSupportAPI();
 
     boolean sendReq(SendMessageToDD.Req req);
+
+    boolean handleIntent(Intent intent, IDDAPIEventHandler handler);
 }
