@@ -353,7 +353,7 @@ final class StandInData {
 
     User newUser(String phone) {
         User user = new User();
-        user.mId = newId("u");
+        user.mId = newId("U2412N");
         user.mPhone = phone;
         user.mInfo = new JsonObject();
         user.mInfo.addProperty("nickName", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
@@ -364,8 +364,8 @@ final class StandInData {
     }
 
     private void initActivity(User user) {
-        if (mSeed.has("activity")) {
-            user.mActivity = mSeed.getAsJsonObject("activity").deepCopy();
+        if (user.mInfo.has("activity") || mSeed.has("activity")) {
+            user.mActivity = (user.mInfo.has("activity") ? user.mInfo : mSeed).getAsJsonObject("activity").deepCopy();
         }
     }
 
