@@ -576,6 +576,7 @@ final class AppMarketService {
         }
         JsonObject order = newOrder(user, CSTR_ORDERCATEGARY_MEMBER, num(member, "price"));
         order.addProperty("memberName", str(member, "memberName"));
+        order.addProperty("appName", str(member, "memberName"));
         order.addProperty("mId", str(member, "id"));
         order.addProperty("effective", (int) num(member, "effective"));
         return orderInfo(order);

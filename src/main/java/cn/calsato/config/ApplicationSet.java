@@ -29,6 +29,9 @@ import com.hjq.toast.ToastUtils;
 import com.hwangjr.rxbus.RxBus;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -79,6 +82,12 @@ public class ApplicationSet extends Application {
     private static final String CSTR_DATAITEMS_JDNR = "jdnr";
 
     private static ApplicationSet mInstance;
+
+    static {
+        //布局中未指定时下拉刷新、上拉加载使用的样式
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
+    }
 
     private SharedPreferencesHelper mSpHelper;
     private boolean mInited;
