@@ -285,7 +285,6 @@ final class AppMarketService {
                 if (user == null || !user.mPhone.equals(phone)) {
                     throw new Fail(CINT_CODE_FAIL, "自动登录失败，请重新登录");
                 }
-                mData.mSessions.remove(sessionId);
                 break;
             case "wechat":
                 if (phone.isEmpty()) {

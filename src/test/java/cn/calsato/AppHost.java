@@ -112,6 +112,10 @@ public final class AppHost {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             Entry caller = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+            // an activity that is finishing (a WeChat entry handing on its reply) starts nothing itself
+            for (int i = mStack.size() - 1; i > 0 && caller.controller.get().isFinishing(); i--) {
+                caller = mStack.get(i - 1);
+            }
             boolean forResult = false;
             if (caller != null) {
                 ShadowActivity.IntentForResult ifr = shadowOf(caller.controller.get()).getNextStartedActivityForResult();

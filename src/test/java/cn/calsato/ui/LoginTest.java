@@ -8,11 +8,18 @@ import cn.calsato.AppHost;
 import cn.calsato.config.ApplicationSet;
 import cn.calsato.util.DiskCacheUtil;
 
+import android.os.Bundle;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -48,10 +55,12 @@ public class LoginTest {
         host.tap(name);
     }
 
-    /** A new user's way in: first start, consent, My home, then 登录/注册. */
+    /** A new user's way in: start (consent the first time), My home, then 登录/注册. */
     static void openLogin(AppHost host) {
         host.launch(SplashActivity.class);
-        host.tap("同意");
+        if (host.find("同意") != null) {
+            host.tap("同意");
+        }
         host.idle(1500);
         host.tap("bnm_navigation_myhome");
         tap(host, "登录/注册");
@@ -64,6 +73,23 @@ public class LoginTest {
         host.type("al_et_captcha", server.lastCode(phone));
         tap(host, "al_tv_useragreement_sel");
         tap(host, "al_tv_login");
+        host.idle(500);
+    }
+
+    /** WeChat's part: its auth reply goes to the app's WeChat entry activity through WeChat's own channel. */
+    static void wxReply(AppHost host, String state, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.state = state + ApplicationSet.getInstance().getDevId();
+        resp.code = code;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = "cn.calsato";
+        args.content = "weixin://sendresp?appid=wx0000000000000000";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
         host.idle(500);
     }
 
@@ -94,5 +120,24 @@ public class LoginTest {
                 "验证码错误或已失效"), mHost.newToasts());
         assertEquals(LoginActivity.class, mHost.top().getClass());
         assertFalse(ApplicationSet.getInstance().isUserLogin());
+    }
+
+    @Test
+    public void wechatLoginOfNewAccountBindsPhoneAndLogsIn() {
+        openLogin(mHost);
+        tap(mHost, "al_iv_wechat_login");
+        assertEquals(Arrays.asList("您还没有安装微信"), mHost.newToasts());
+
+        wxReply(mHost, "wxresplogin", "WX-1");
+        wxReply(mHost, "wxresplogin", "WX-2");
+        assertEquals(BindPhoneActivity.class, mHost.top().getClass());
+        mHost.type("ab_et_phone", "13900000009");
+        tap(mHost, "ab_tv_captcha");
+        mHost.type("ab_et_captcha", mServer.lastCode("13900000009"));
+        tap(mHost, "ab_tv_bindphone");
+        mHost.idle(500);
+        assertTrue(mHost.newToasts().contains("绑定手机成功"));
+        assertEquals(MainActivity.class, mHost.top().getClass());
+        assertTrue(mHost.texts().contains("用户0009"));
     }
 }
