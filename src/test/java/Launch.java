@@ -41,6 +41,9 @@ public class Launch {
                     case "type":
                         host.type(words[1], words.length > 2 ? words[2] : "");
                         break;
+                    case "code":
+                        host.type(words[1], server.lastCode(words[2]));
+                        break;
                     case "item":
                         String[] args = line.trim().split("\\s+");
                         host.item(args[1], Integer.parseInt(args[2]), args.length > 3 ? args[3] : null);

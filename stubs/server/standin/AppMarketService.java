@@ -328,6 +328,9 @@ final class AppMarketService {
         }
         if (r.mForm.containsKey("code")) {
             checkCode(user.mPhone, r.str("code"));
+        } else if (StandInData.bool(user.mInfo, "unsafeEnv")) {
+            //无验证码时按操作环境判断：该账户的环境存在风险，须用原手机号验证码
+            throw new Fail(CINT_CODE_FAIL, "当前操作环境存在风险，请通过原手机号验证");
         }
         String checkCode = UUID.randomUUID().toString();
         mData.mCheckCodes.put(checkCode, user.mId);

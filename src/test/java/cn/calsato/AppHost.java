@@ -52,6 +52,10 @@ public final class AppHost {
 
     private final List<Entry> mStack = new ArrayList<>();
     private int mToastsSeen = 0;
+    private static final int CINT_TAP_GAP_MS = 600;
+    private long mLastTap;
+    private Intent mOutside;
+    private Entry mOutsideCaller;
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
@@ -62,6 +66,17 @@ public final class AppHost {
         start(intent, null, false);
         idle(0);
         return (T) top();
+    }
+
+    /** The last intent meant for another app (gallery, camera, crop...), which is not here. */
+    public Intent outside() {
+        return mOutside;
+    }
+
+    /** Hands that other app's answer to the activity that asked for it, as the system does. */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(mOutsideCaller.controller.get()).receiveResult(mOutside, resultCode, data);
+        idle(0);
     }
 
     public Activity top() {
@@ -84,6 +99,8 @@ public final class AppHost {
     private void start(Intent intent, Entry caller, boolean forResult) {
         if (intent.getComponent() == null) {
             System.out.println("[host] intent not handled here: " + intent);
+            mOutside = intent;
+            mOutsideCaller = caller;
             return;
         }
         Class<? extends Activity> cls;
@@ -277,11 +294,14 @@ public final class AppHost {
 
     /** Clicks the view, or its nearest clickable parent, then lets the app answer. */
     public void tap(String name) {
+        // a person's taps are more than half a second apart, and the app drops quicker ones (by the wall clock)
+        idle(Math.max(0, CINT_TAP_GAP_MS - (System.currentTimeMillis() - mLastTap)));
         View view = require(name);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
+        mLastTap = System.currentTimeMillis();
         idle(0);
     }
 

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.widget.TextView;
+
 import cn.calsato.AppHost;
 import cn.calsato.config.ApplicationSet;
 import cn.calsato.util.DiskCacheUtil;
+import cn.calsato.vo.LoginResultVO;
 
-import android.os.Bundle;
-
+import com.dorroza.lawlib.util.GsonUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -38,21 +41,18 @@ public class LoginTest {
         mServer = StandInServer.start();
     }
 
-    /** Each test is a fresh install: the app's in-memory disk cache from an earlier test is gone. */
+    /** Each test is a fresh install in a new process: what an earlier test left in static fields is gone. */
     static void newInstall() {
         ReflectionHelpers.setStaticField(DiskCacheUtil.class, "mConfig", null);
+        for (MainActivity.TabFragment tab : MainActivity.TabFragment.values()) {
+            ReflectionHelpers.setField(tab, "fragment", null);
+        }
     }
 
     @After
     public void stopServer() {
-        mHost.close();
         mServer.stop();
-    }
-
-    /** Taps as a person does: the app drops a second tap within 500 ms. */
-    static void tap(AppHost host, String name) {
-        host.idle(500);
-        host.tap(name);
+        mHost.close();
     }
 
     /** A new user's way in: start (consent the first time), My home, then 登录/注册. */
@@ -63,16 +63,16 @@ public class LoginTest {
         }
         host.idle(1500);
         host.tap("bnm_navigation_myhome");
-        tap(host, "登录/注册");
+        host.tap("登录/注册");
     }
 
     static void login(AppHost host, StandInServer server, String phone) {
         openLogin(host);
         host.type("al_et_phone", phone);
-        tap(host, "al_tv_captcha");
+        host.tap("al_tv_captcha");
         host.type("al_et_captcha", server.lastCode(phone));
-        tap(host, "al_tv_useragreement_sel");
-        tap(host, "al_tv_login");
+        host.tap("al_tv_useragreement_sel");
+        host.tap("al_tv_login");
         host.idle(500);
     }
 
@@ -101,6 +101,19 @@ public class LoginTest {
         assertTrue(mHost.texts().toString(), mHost.texts().contains("演示用户"));
         assertTrue(ApplicationSet.getInstance().isUserLogin());
         assertTrue(ApplicationSet.getInstance().isCalsatoUserLogin());
+        assertEquals("2", ((TextView) mHost.require("fmh_tv_myreport")).getText().toString());
+    }
+
+    @Test
+    public void loginSucceedsOnlyWithTheSessionOfANamedUser() {
+        assertFalse(result("{}").isLoginSucess());
+        assertFalse(result("{\"session\":{\"sessionId\":\"S1\",\"userId\":\"anonymousUser\"}}").isLoginSucess());
+        assertFalse(result("{\"session\":{\"sessionId\":\"\",\"userId\":\"U1\"}}").isLoginSucess());
+        assertTrue(result("{\"session\":{\"sessionId\":\"S1\",\"userId\":\"U1\"}}").isLoginSucess());
+    }
+
+    private static LoginResultVO result(String json) {
+        return GsonUtil.getGson().fromJson(json, LoginResultVO.class);
     }
 
     @Test
@@ -109,13 +122,13 @@ public class LoginTest {
         mHost.newToasts();
         mHost.type("al_et_phone", "1380000");
         mHost.type("al_et_captcha", "12345");
-        tap(mHost, "al_tv_login");
+        mHost.tap("al_tv_login");
         mHost.type("al_et_phone", PHONE);
-        tap(mHost, "al_tv_login");
+        mHost.tap("al_tv_login");
         mHost.type("al_et_captcha", "123456");
-        tap(mHost, "al_tv_login");
-        tap(mHost, "al_tv_useragreement_sel");
-        tap(mHost, "al_tv_login");
+        mHost.tap("al_tv_login");
+        mHost.tap("al_tv_useragreement_sel");
+        mHost.tap("al_tv_login");
         assertEquals(Arrays.asList("请输入正确的手机号码", "请输入正确的验证码", "请先阅读并同意《用户隐私协议》",
                 "验证码错误或已失效"), mHost.newToasts());
         assertEquals(LoginActivity.class, mHost.top().getClass());
@@ -125,16 +138,16 @@ public class LoginTest {
     @Test
     public void wechatLoginOfNewAccountBindsPhoneAndLogsIn() {
         openLogin(mHost);
-        tap(mHost, "al_iv_wechat_login");
+        mHost.tap("al_iv_wechat_login");
         assertEquals(Arrays.asList("您还没有安装微信"), mHost.newToasts());
 
         wxReply(mHost, "wxresplogin", "WX-1");
         wxReply(mHost, "wxresplogin", "WX-2");
         assertEquals(BindPhoneActivity.class, mHost.top().getClass());
         mHost.type("ab_et_phone", "13900000009");
-        tap(mHost, "ab_tv_captcha");
+        mHost.tap("ab_tv_captcha");
         mHost.type("ab_et_captcha", mServer.lastCode("13900000009"));
-        tap(mHost, "ab_tv_bindphone");
+        mHost.tap("ab_tv_bindphone");
         mHost.idle(500);
         assertTrue(mHost.newToasts().contains("绑定手机成功"));
         assertEquals(MainActivity.class, mHost.top().getClass());

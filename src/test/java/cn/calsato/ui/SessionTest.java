@@ -1,7 +1,6 @@
 package cn.calsato.ui;
 
 import static cn.calsato.ui.LoginTest.PHONE;
-import static cn.calsato.ui.LoginTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -41,8 +40,8 @@ public class SessionTest {
 
     @After
     public void stopServer() {
-        mHost.close();
         mServer.stop();
+        mHost.close();
     }
 
     @Test
@@ -75,10 +74,10 @@ public class SessionTest {
 
     @Test
     public void logoutFromSettings() {
-        tap(mHost, "fmh_ll_setting");
-        tap(mHost, "as_login_out");
+        mHost.tap("fmh_ll_setting");
+        mHost.tap("as_login_out");
         assertTrue(mHost.texts().contains("确定要退出当前账号吗？"));
-        tap(mHost, "确认");
+        mHost.tap("确认");
         assertEquals(Arrays.asList("已退出登录"), mHost.newToasts());
         assertFalse(ApplicationSet.getInstance().isUserLogin());
         assertTrue(mHost.texts().contains("登录"));
@@ -86,16 +85,16 @@ public class SessionTest {
 
     @Test
     public void deletedAccountIsGone() {
-        tap(mHost, "fmh_ll_setting");
-        tap(mHost, "as_ll_accoutsafe");
-        tap(mHost, "aasafe_ll_logout");
-        tap(mHost, "aal_tv_getcaptcha");
+        mHost.tap("fmh_ll_setting");
+        mHost.tap("as_ll_accoutsafe");
+        mHost.tap("aasafe_ll_logout");
+        mHost.tap("aal_tv_getcaptcha");
         mHost.type("aal_et_captcha", mServer.lastCode(PHONE));
-        tap(mHost, "aal_tv_next");
+        mHost.tap("aal_tv_next");
         assertTrue(mHost.newToasts().contains("请确认您已阅读并同意《注销须知》"));
-        tap(mHost, "aal_tv_logout_sel");
-        tap(mHost, "aal_tv_next");
-        tap(mHost, "确认注销");
+        mHost.tap("aal_tv_logout_sel");
+        mHost.tap("aal_tv_next");
+        mHost.tap("确认注销");
         assertTrue(mHost.newToasts().contains("账户注销成功"));
         assertFalse(ApplicationSet.getInstance().isUserLogin());
 
