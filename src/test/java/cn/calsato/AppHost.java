@@ -59,6 +59,7 @@ public final class AppHost {
     private int mToastsSeen = 0;
     private long mLastTap = 0;
     private final List<Intent> mOutside = new ArrayList<>();
+    private Entry mOutsideCaller;
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
@@ -69,6 +70,17 @@ public final class AppHost {
         start(intent, null, false);
         idle(0);
         return (T) top();
+    }
+
+    /** The last intent meant for another app (gallery, camera, crop...), which is not here. */
+    public Intent outside() {
+        return mOutside.isEmpty() ? null : mOutside.get(mOutside.size() - 1);
+    }
+
+    /** Hands that other app's answer to the activity that asked for it, as the system does. */
+    public void answer(int resultCode, Intent data) {
+        shadowOf(mOutsideCaller.controller.get()).receiveResult(outside(), resultCode, data);
+        idle(0);
     }
 
     public Activity top() {
@@ -97,6 +109,7 @@ public final class AppHost {
         if (intent.getComponent() == null) {
             System.out.println("[host] intent not handled here: " + intent);
             mOutside.add(intent);
+            mOutsideCaller = caller;
             return;
         }
         Class<? extends Activity> cls;
@@ -125,6 +138,10 @@ public final class AppHost {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             Entry caller = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+            // an activity that is finishing (a WeChat entry handing on its reply) starts nothing itself
+            for (int i = mStack.size() - 1; i > 0 && caller.controller.get().isFinishing(); i--) {
+                caller = mStack.get(i - 1);
+            }
             boolean forResult = false;
             if (caller != null) {
                 ShadowActivity.IntentForResult ifr = shadowOf(caller.controller.get()).getNextStartedActivityForResult();
@@ -301,6 +318,7 @@ public final class AppHost {
             view = (View) view.getParent();
         }
         view.performClick();
+        mLastTap = System.currentTimeMillis();
         idle(0);
     }
 
