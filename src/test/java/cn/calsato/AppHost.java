@@ -329,6 +329,7 @@ public final class AppHost {
 
     /** Presses the keyboard's action key (search, done...) for that field. */
     public void submit(String name) {
+        pace();
         TextView field = (TextView) require(name);
         field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         idle(0);
