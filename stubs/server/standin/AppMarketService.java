@@ -44,6 +44,7 @@ final class AppMarketService {
 
     private final StandInData mData;
     private final Map<String, Handler> mHandlers = new HashMap<>();
+    private final List<Map<String, String>> mReceived = new ArrayList<>();
 
     interface Handler {
         Object handle(Request request) throws Fail;
@@ -161,6 +162,7 @@ final class AppMarketService {
      * @param appsid 报文头(自动登录时为表单)中的会话密文
      */
     String handle(Map<String, String> form, String appsid) {
+        mReceived.add(form);
         Request request = new Request(form);
         request.mSessionId = mData.sessionOfAppsid(appsid);
         request.mUser = request.mSessionId == null ? null : mData.mUsers.get(mData.mSessions.get(request.mSessionId));
@@ -184,6 +186,16 @@ final class AppMarketService {
             reply.addProperty("description", fail.getMessage());
         }
         return GSON.toJson(reply);
+    }
+
+    List<Map<String, String>> received(String cfg) {
+        List<Map<String, String>> result = new ArrayList<>();
+        for (Map<String, String> form : mReceived) {
+            if ((CSTR_CFG_PREFIX + cfg).equals(form.get("cfg"))) {
+                result.add(form);
+            }
+        }
+        return result;
     }
 
     private JsonObject app(String id) throws Fail {

@@ -17,7 +17,9 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -118,6 +120,25 @@ public final class StandInServer {
     }
 
     /**
+     * 代替发布新版本：getCalsatoAppVer 此后答复该版本号，updateMode 1 为强制更新
+     */
+    public void setAppVersion(String editionNo, int updateMode) {
+        synchronized (mData) {
+            mData.mSeed.getAsJsonObject("appVersion").addProperty("editionNo", editionNo);
+            mData.mSeed.getAsJsonObject("appVersion").addProperty("updateMode", updateMode);
+        }
+    }
+
+    /**
+     * 应用市场收到的该 cfg 的请求表单，按收到的先后
+     */
+    public List<Map<String, String>> received(String cfg) {
+        synchronized (mData) {
+            return new ArrayList<>(mAppMarket.received(cfg));
+        }
+    }
+
+    /**
      * 使全部登录会话失效(之后需要登录的请求返回 -4)
      */
     public void expireSessions() {
@@ -174,6 +195,10 @@ public final class StandInServer {
         if (path.endsWith("/file/image") || path.startsWith("/static/") || path.endsWith(".jpg") || path.endsWith(".png")) {
             byte[] file = mData.mFiles.get(query.getOrDefault("oid", ""));
             reply(exchange, 200, CSTR_MEDIA_PNG, file != null ? file : image(path + query.getOrDefault("oid", "")));
+            return;
+        }
+        if (path.startsWith("/calsato/apk/") && path.endsWith(".apk")) {
+            reply(exchange, 200, "application/vnd.android.package-archive", ("APK " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
         if (path.endsWith("/file/download")) {

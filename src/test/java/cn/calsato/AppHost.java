@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -14,11 +16,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import cn.calsato.ui.LoginActivity;
+import cn.calsato.ui.MainActivity;
 
 import com.hjq.http.EasyConfig;
 
@@ -35,6 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 /**
  * Does the host's part for tests and the start driver: launches activities as Android would (the ones the app
@@ -52,6 +59,11 @@ public final class AppHost {
 
     private final List<Entry> mStack = new ArrayList<>();
     private int mToastsSeen = 0;
+
+    /** A new host is a new process: the tab pages an earlier one left cached (tests share one JVM) go. */
+    public AppHost() {
+        MainActivity.TabFragment.onDestroy();
+    }
 
     public <T extends Activity> T launch(Class<T> cls) {
         return launch(new Intent(RuntimeEnvironment.getApplication(), cls));
@@ -93,6 +105,19 @@ public final class AppHost {
             System.out.println("[host] no activity " + intent.getComponent().getClassName());
             return;
         }
+        if (launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (int i = mStack.size() - 1; i >= 0; i--) {
+                Entry existing = mStack.get(i);
+                if (existing.controller.get().getClass() == cls) {
+                    // the one instance comes back: the activities above it close and it gets the new intent
+                    while (mStack.size() > i + 1) {
+                        mStack.remove(mStack.size() - 1).controller.pause().stop().destroy();
+                    }
+                    existing.controller.newIntent(intent).resume();
+                    return;
+                }
+            }
+        }
         if (!mStack.isEmpty()) {
             mStack.get(mStack.size() - 1).controller.pause();
         }
@@ -103,6 +128,14 @@ public final class AppHost {
         entry.controller = Robolectric.buildActivity(cls, intent);
         mStack.add(entry);
         entry.controller.setup();
+    }
+
+    private static int launchMode(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return ActivityInfo.LAUNCH_MULTIPLE;
+        }
     }
 
     /** Starts the activities the app asked for and closes the finished ones, as the system would. */
@@ -271,10 +304,17 @@ public final class AppHost {
         return view;
     }
 
-    /** Clicks the view, or its nearest clickable parent, then lets the app answer. */
+    /** Clicks the view, or its nearest clickable parent or the list item holding it, then lets the app answer. */
     public void tap(String name) {
         View view = require(name);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle(0);
+                return;
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -304,6 +344,37 @@ public final class AppHost {
             }
         }
         target.performClick();
+        idle(0);
+    }
+
+    /**
+     * Logs in on the login screen as a user does: the phone (clearing a remembered one, whose agreement is already
+     * ticked), the SMS code codeOf gives for it, the agreement.
+     */
+    public void login(String phone, Function<String, String> codeOf) {
+        launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        boolean remembered = find("al_et_phone") == null;
+        if (remembered) {
+            tap("al_iv_delphone");
+            idle(600);
+        }
+        type("al_et_phone", phone);
+        tap("al_tv_captcha");
+        type("al_et_captcha", codeOf.apply(phone));
+        idle(600);
+        if (!remembered) {
+            tap("al_tv_useragreement_sel");
+            idle(600);
+        }
+        tap("al_tv_login");
+        idle(600);
+    }
+
+    /** The user presses Home: every activity of the app goes to the background (paused, stopped). */
+    public void home() {
+        for (int i = mStack.size() - 1; i >= 0; i--) {
+            mStack.get(i).controller.pause().stop();
+        }
         idle(0);
     }
 

@@ -302,7 +302,9 @@ public class ShareActivity extends BaseActivity {
             mShareUtil.shareToWorkWX();
             // Enterprise WeChat finishes at once with shareResult true, without waiting for a
             // callback. This happens only when mShareUtil exists.
-            dismiss(false, mShareType, true, mTransaction);
+            if (!isFinishing()) {
+                dismiss(false, mShareType, true, mTransaction);
+            }
         }
     }
 

@@ -358,7 +358,7 @@ public class AppInfoVO extends BaseVO implements MultiItemEntity {
     }
 
     public String getAddressApp() {
-        return "";
+        return addressApp;
     }
 
     public void setAddressApp(String addressApp) {

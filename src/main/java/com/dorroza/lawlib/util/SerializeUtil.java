@@ -16,11 +16,15 @@ import java.util.List;
 public class SerializeUtil {
 
     /**
+     * @param obj       为null时清除该文件
      * @param createDir 父目录不存在时是否创建
      */
     public static boolean save(String fileName, Serializable obj, boolean createDir) {
-        if (fileName == null || obj == null) {
+        if (fileName == null) {
             return false;
+        }
+        if (obj == null) {
+            return FileUtil.deleteFile(new File(fileName));
         }
         File file = new File(fileName);
         File parent = file.getParentFile();
