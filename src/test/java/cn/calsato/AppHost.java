@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import cn.calsato.ui.LoginActivity;
+import cn.calsato.util.DiskCacheUtil;
 import cn.calsato.ui.MainActivity;
 
 import com.hjq.http.EasyConfig;
@@ -68,9 +69,10 @@ public final class AppHost {
     private final List<Intent> mOutside = new ArrayList<>();
     private Entry mOutsideCaller;
 
-    /** A new host is a new process: the tab pages an earlier one left cached (tests share one JVM) go. */
+    /** A new host is a new process: the tab pages and disk cache an earlier one left in memory (tests share one JVM) go. */
     public AppHost() {
         MainActivity.TabFragment.onDestroy();
+        ReflectionHelpers.setStaticField(DiskCacheUtil.class, "mConfig", null);
     }
 
     public <T extends Activity> T launch(Class<T> cls) {

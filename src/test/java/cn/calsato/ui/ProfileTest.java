@@ -65,13 +65,13 @@ public class ProfileTest {
         mHost.tap("ampcom_tv_getcaptcha");
         mHost.type("ampcom_et_captcha", mServer.lastCode(PHONE));
         mHost.tap("ampcom_tv_next");
-        mHost.type("ampmnm_et_newphone", "13600000000");
+        mHost.type("ampmnm_et_newphone", "13500000000");
         mHost.tap("ampmnm_tv_getcaptcha");
-        mHost.type("ampmnm_et_captcha", mServer.lastCode("13600000000"));
+        mHost.type("ampmnm_et_captcha", mServer.lastCode("13500000000"));
         mHost.tap("ampmnm_tv_modify");
         assertTrue(mHost.newToasts().contains("修改手机号成功！"));
-        assertEquals("13600000000", ApplicationSet.getInstance().getUserVO().getPhone());
-        assertTrue(mHost.texts().contains("136****0000"));
+        assertEquals("13500000000", ApplicationSet.getInstance().getUserVO().getPhone());
+        assertTrue(mHost.texts().contains("135****0000"));
     }
 
     @Test

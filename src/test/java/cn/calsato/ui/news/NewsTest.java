@@ -112,7 +112,7 @@ public class NewsTest {
     /** Taps the news item in the home banner once it has come round. */
     private void openNews() {
         mHost.idle(550);
-        while (mHost.find(CSTR_NEWS) == null) {
+        for (int i = 0; i < 100 && mHost.find(CSTR_NEWS) == null; i++) {
             mHost.idle(100);
         }
         mHost.tap(CSTR_NEWS);
