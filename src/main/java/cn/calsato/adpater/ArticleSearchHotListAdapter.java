@@ -41,18 +41,21 @@ public class ArticleSearchHotListAdapter extends BaseQuickAdapter<NewsInfoVO, Ba
                 // Made visible again because a recycled row may have been hidden by the default
                 // branch.
                 mImgHot1.setVisibility(View.VISIBLE);
+                mImgHot2.setVisibility(View.VISIBLE);
                 break;
             case 1:
                 mTxtNumber.setTextColor(getContext().getColor(R.color.colorArticleSearchHot2));
                 mImgHot1.setImageResource(R.drawable.img_ariticlesearch_hot2);
                 mImgHot2.setImageResource(R.drawable.img_ariticlesearch_hot2);
                 mImgHot1.setVisibility(View.VISIBLE);
+                mImgHot2.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 mTxtNumber.setTextColor(getContext().getColor(R.color.colorArticleSearchHot3));
                 mImgHot1.setImageResource(R.drawable.img_ariticlesearch_hot3);
                 mImgHot2.setImageResource(R.drawable.img_ariticlesearch_hot3);
                 mImgHot1.setVisibility(View.VISIBLE);
+                mImgHot2.setVisibility(View.VISIBLE);
                 break;
             default:
                 mTxtNumber.setTextColor(getContext().getColor(R.color.colorArticleSearchHotOther));
