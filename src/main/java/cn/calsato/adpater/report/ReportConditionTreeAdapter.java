@@ -12,6 +12,7 @@ import cn.calsato.vo.calsato.DataItemVO;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.dorroza.lawlib.util.HtmlUtil;
 import com.dorroza.lawlib.util.ScreenUtil;
 import com.dorroza.lawlib.util.StringUtil;
 
@@ -57,7 +58,7 @@ public class ReportConditionTreeAdapter extends BaseQuickAdapter<DataItemVO, Bas
         if (TextUtils.isEmpty(mKeyword)) {
             tvTitle.setText(item.getName());
         } else {
-            tvTitle.setText(StringUtil.proceKeyword(mKeyword, item.getName(), CSTR_KEYWORD_PREFIX, CSTR_KEYWORD_SUFFIX));
+            tvTitle.setText(HtmlUtil.fromHtml(StringUtil.proceKeyword(mKeyword, item.getName(), CSTR_KEYWORD_PREFIX, CSTR_KEYWORD_SUFFIX)));
         }
 
         // Icon, count visibility, color and size are set in both branches so a reused view never
