@@ -54,8 +54,10 @@ public class ReportSearchHistoryAdapter<T> extends BaseAdapter implements Filter
      * With no query yet, every entry with non-empty text is kept.
      */
     public void updata(List<T> tlist) {
-        this.mOriginalValues = tlist;
-        this.mObject = this.getFilterValues(this.mConstraint);
+        synchronized (mLock) {
+            this.mOriginalValues = tlist;
+            this.mObject = this.getFilterValues(this.mConstraint);
+        }
         notifyDataSetChanged();
     }
 
@@ -168,17 +170,18 @@ public class ReportSearchHistoryAdapter<T> extends BaseAdapter implements Filter
         protected FilterResults performFiltering(CharSequence charSequence) {
             FilterResults filterResults = new FilterResults();
 
-            // Stored so that updata() can reapply the same query later.
-            mConstraint = charSequence;
+            List<T> newValues;
+            synchronized (mLock) {
+                // Stored so that updata() can reapply the same query later.
+                mConstraint = charSequence;
 
-            // The first filter pass copies the current list as the master copy. After that mObject
-            // only holds filtered results, and this copy stays the source.
-            if (mOriginalValues == null) {
-                synchronized (mLock) {
+                // The first filter pass copies the current list as the master copy. After that
+                // mObject only holds filtered results, and this copy stays the source.
+                if (mOriginalValues == null) {
                     mOriginalValues = new ArrayList<T>(mObject);
                 }
+                newValues = getFilterValues(charSequence);
             }
-            List<T> newValues = getFilterValues(charSequence);
 
             filterResults.values = newValues;
             filterResults.count = newValues.size();
