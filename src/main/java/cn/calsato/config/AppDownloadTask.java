@@ -167,7 +167,9 @@ public class AppDownloadTask {
 
     public static boolean checkNet(Context context, boolean showTips) {
         if (!com.download.library.Runtime.getInstance().checkNetwork(context)) {
-            ToastUtils.show("请确认网络正常后再尝试");
+            if (showTips) {
+                ToastUtils.show("请确认网络正常后再尝试");
+            }
             return false;
         }
         return true;
@@ -286,9 +288,9 @@ public class AppDownloadTask {
                 for (int i = 0; i < infos.size(); i++) {
                     DownloadInfoVO info = infos.get(i);
                     if (info.getAppInfoVO() == null) {
-                        return;
+                        continue;
                     } else if (info.getAppInfoVO().hasInstall() && !info.getAppInfoVO().hasVerUpdate()) {
-                        return;
+                        continue;
                     } else if (info.getStatus() == 1005) {
                         DownloadBean download = new DownloadBean(info.getAppInfoVO());
                         download.setInfoVO(info);
