@@ -74,7 +74,9 @@ public abstract class BasePopupWindow extends PopupWindow {
             }
             showAtLocation(v, Gravity.NO_GRAVITY,
                     0, location[1]);
-            startPopInAnim(getContentView());
+            if (getAnimationStyle() != 0) {
+                startPopInAnim(getContentView());
+            }
         }
     }
 
