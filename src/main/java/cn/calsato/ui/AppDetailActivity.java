@@ -159,12 +159,12 @@ public class AppDetailActivity extends BaseActivity {
 			if (isShowDialog() || mAppDetailVO != null) {
 				return;
 			}
-			// When an AppInfoVO was passed in, its oid is used instead of the appid extra.
-			getAppDetail(mAppInfoVO == null ? mAppId : mAppInfoVO.getOid());
+			// When an AppInfoVO with an oid was passed in, its oid is used instead of the appid extra.
+			getAppDetail(mAppInfoVO == null || TextUtils.isEmpty(mAppInfoVO.getOid()) ? mAppId : mAppInfoVO.getOid());
 		});
 		mLoadingLayout.showLoading();
 		setShowLoading(true);
-		getAppDetail(mAppInfoVO == null ? mAppId : mAppInfoVO.getOid());// 获取资源详情
+		getAppDetail(mAppInfoVO == null || TextUtils.isEmpty(mAppInfoVO.getOid()) ? mAppId : mAppInfoVO.getOid());// 获取资源详情
 	}
 
 	@Override
@@ -194,10 +194,12 @@ public class AppDetailActivity extends BaseActivity {
 				.request(new HttpCallback<HttpData<AppDetailVO>>(this) {
 					@Override
 					public void onSucceed(HttpData<AppDetailVO> data) {
-						// On an empty result, any earlier mAppDetailVO is kept and only the
-						// loading layout switches to its empty state.
+						// On an empty result, any earlier mAppDetailVO is kept and its content
+						// stays shown. Without one, the loading layout switches to its empty state.
 						if (HttpData.isEmptyResult(data)) {
-							mLoadingLayout.showEmpty();
+							if (mAppDetailVO == null) {
+								mLoadingLayout.showEmpty();
+							}
 							ToastUtils.show("无法获取应用详细信息");
 							return;
 						}
@@ -207,7 +209,9 @@ public class AppDetailActivity extends BaseActivity {
 
 					@Override
 					public void onFail(Exception e) {
-						mLoadingLayout.showError();
+						if (mAppDetailVO == null) {
+							mLoadingLayout.showError();
+						}
 						ToastUtils.show("获取应用详情出错：" + e.getMessage());
 					}
 				});
@@ -551,9 +555,9 @@ public class AppDetailActivity extends BaseActivity {
 			return;
 		}
 		int renewalTerm = mAppDetailVO.getRenewalTerm();
-		// A negative renewal term means there is no renewal cycle. The message is then just free
-		// or the expired one-off price.
-		if (renewalTerm < 0) {
+		// A renewal term of zero or less means there is no renewal cycle. The message is then just
+		// free or the expired one-off price.
+		if (renewalTerm <= 0) {
 			if (mAppDetailVO.getRenewalPrice() <= 0) {
 				tvRenewalInfo.setText("免费");
 			} else {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import cn.calsato.AppHost;
 
+import com.hwangjr.rxbus.RxBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +88,14 @@ public class AppDetailTest {
         AppHost host = mHost = AppSteps.startLoggedIn(mServer, "13900000000");
         assertOper(host, "a002", "每1年收取29.90元更新费", "阅读");
         assertEquals(LawWebBrowserActivity.class, firstEntryOpens(host, "a002"));
+        host.back();
+
+        // a refresh after payment that fails keeps the details shown
+        mServer.stop();
+        RxBus.get().post("paysucessresult", "");
+        host.idle(500);
+        AppSteps.shows(host, "合同纠纷裁判规则", "阅读");
+        mServer = StandInServer.start();
     }
 
     /** Taps the first catalogue entry of the app's detail: the screen it opens. */
