@@ -126,6 +126,9 @@ public class AppSearchActivity extends BaseActivity {
         mEtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if ((actionId == EditorInfo.IME_ACTION_SEARCH)
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 // Empty input shows a hint and returns false, leaving the action unconsumed. Only
                 // a real keyword returns true.
                 if (TextUtils.isEmpty(v.getText().toString())) {

@@ -99,6 +99,11 @@ public class ArticleSearchActivity extends BaseActivity {
             // Handles both the keyboard's search action and a hardware Enter key. The event is
             // null for plain IME actions, so it is checked before use.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                // Only the key-down of a hardware Enter starts a search; the matching key-up is
+                // consumed without acting.
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 if (TextUtils.isEmpty(v.getText().toString())) {
                     ToastUtils.show("请输入有效关键字");
                     v.requestFocus();
@@ -163,6 +168,7 @@ public class ArticleSearchActivity extends BaseActivity {
                     public void onFail(Exception e) {
                         Logger.e("加载资讯热门搜索数据出错:" + e.getMessage());
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         if (mLoadingKeyWord != null) {
                             mLoadingKeyWord.showEmpty();
                         }
