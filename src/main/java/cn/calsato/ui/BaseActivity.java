@@ -1,5 +1,6 @@
 package cn.calsato.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -298,6 +299,9 @@ public abstract class BaseActivity extends AppCompatActivity implements OnHttpLi
     }
 
     public void showProgressDialog() {
+        if (isShowDialog()) {
+            mLoadingDialog.cancel();
+        }
         mLoadingDialog = new XToast(this)
                 .setContentView(R.layout.toast_loading)
                 .setOutsideTouchable(false)
@@ -426,7 +430,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnHttpLi
             intent.setAction("android.intent.action.VIEW");
             Uri content_url = Uri.parse(url);
             intent.setData(content_url);
-            context.startActivity(intent);
+            try {
+                context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.show("该链接无法使用浏览器打开:\n"+url);
+            }
         }else
             ToastUtils.show("该链接无法使用浏览器打开:\n"+url);
     }

@@ -1,5 +1,6 @@
 package cn.calsato.vo;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -136,7 +137,11 @@ public class AppModuleInfoVO extends AppInfoVO {
             ToastUtils.show(context.getString(R.string.hint_noeffect_h5address));
         } else {
             Uri uri = Uri.parse(getAddressH5AddTimeStamp());
-            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+            } catch (ActivityNotFoundException e) {
+                ToastUtils.show(context.getString(R.string.hint_noeffect_h5address));
+            }
         }
     }
 
