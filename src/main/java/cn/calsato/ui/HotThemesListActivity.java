@@ -151,12 +151,16 @@ public class HotThemesListActivity extends BaseActivity implements OnRefreshLoad
         // Any running load-more or refresh is ended first so the delayed autoRefresh can start a
         // new one.
         if (mRefreshLayout.isLoading()) {
+            EasyHttp.cancel("NewsListApi" + mNewsType + (mNowPage + 1));
             mRefreshLayout.finishLoadMore(true);
         }
         if (mRefreshLayout.isRefreshing()) {
+            EasyHttp.cancel("NewsListApi" + mNewsType);
             mRefreshLayout.finishRefresh();
         }
-        mRefreshLayout.autoRefresh(200);
+        if (!mRefreshLayout.autoRefresh(200)) {
+            onRefresh(mRefreshLayout);
+        }
     }
 
 
@@ -190,6 +194,7 @@ public class HotThemesListActivity extends BaseActivity implements OnRefreshLoad
                             mNowPage = 1;
                             mTotalPage = 0;
                             mListAdapter.getData().clear();
+                            mListAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -213,6 +218,7 @@ public class HotThemesListActivity extends BaseActivity implements OnRefreshLoad
                         mNowPage = 1;
                         mTotalPage = 0;
                         mListAdapter.getData().clear();
+                        mListAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
 
