@@ -26,6 +26,8 @@ import com.dorroza.lawlib.http.model.HttpData;
 import com.dorroza.lawlib.util.StringUtil;
 import com.orhanobut.logger.Logger;
 
+import java.util.Locale;
+
 /**
  * @desc  : 开票
  **/
@@ -96,7 +98,7 @@ public class InvoicingBillActivity extends BaseActivity {
 
         // Two decimals, e.g. 12.5 becomes "12.50". This string is both displayed and sent as the
         // invoice amount. A missing extra gives "0.00".
-        mTotal = String.format("%.2f", getIntent().getDoubleExtra(CSTR_EXTRA_TOTAL_DOUBLE, 0));
+        mTotal = String.format(Locale.US, "%.2f", getIntent().getDoubleExtra(CSTR_EXTRA_TOTAL_DOUBLE, 0));
         mTvAmount.setText("¥" + mTotal);
 
         // Runs after mSelectCompany is set to true, so the enterprise cache is loaded first.
@@ -311,9 +313,10 @@ public class InvoicingBillActivity extends BaseActivity {
 
     public void getApplyInvoiceCalsato() {
 
-        // The taxpayer text and the mTvServer text are sent whatever the selected type.
+        // The mTvServer text is sent whatever the selected type; the taxpayer text only for an enterprise.
         ApplyInvoiceCalsatoApi api = new ApplyInvoiceCalsatoApi.Builder().build(mOrderId,
-                mSelectCompany ? "企业" : "个人", mEtName.getText().toString(), mEtTaxpayer.getText().toString(),
+                mSelectCompany ? "企业" : "个人", mEtName.getText().toString(),
+                mSelectCompany ? mEtTaxpayer.getText().toString() : "",
                 mTvServer.getText().toString(), mTotal, mEtEmail.getText().toString());
 
         EasyHttp.postEx(this, "calsato")
@@ -355,7 +358,7 @@ public class InvoicingBillActivity extends BaseActivity {
         api.setEmail(mEtEmail.getText().toString());
 
         api.setProject(mTvServer.getText().toString());
-        api.setTaxIdentity(mEtTaxpayer.getText().toString());
+        api.setTaxIdentity(mSelectCompany ? mEtTaxpayer.getText().toString() : "");
         api.setOrderCategary(orderCategary);
 
         EasyHttp.post(this)

@@ -12,6 +12,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
 public class InvoiceTest extends OrderFlowTest {
 
     @Test
@@ -76,12 +79,15 @@ public class InvoiceTest extends OrderFlowTest {
         tap("去开票");
         tap("确定");
 
+        mHost.type("aib_et_taxpayer", "91440101MA5XXXXXXX");
         tap("个人");
         mHost.type("aib_et_name", "张三");
         mHost.type("aib_et_email", "zhang@example.com");
         tap("提交");
         tap("确认提交");
         assertToast("申请开票成功,请稍后在开票历史中查看或您填报的邮箱中进行查收");
+        List<Map<String, String>> applied = mServer.received("lam.web.parse.dto.LamOrderManageDto@applyInvoice");
+        assertEquals("", applied.get(applied.size() - 1).get("taxIdentity"));
         mHost.back();
         tap("开票历史");
         tap("知识");
