@@ -328,6 +328,10 @@ public class LawWebBrowserActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (this.mAgentWeb == null) {
+            return super.onKeyDown(keyCode, event);
+        }
+
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.backClick();
             return true;
