@@ -144,6 +144,10 @@ public class BindPhoneActivity extends BaseActivity {
                             ToastUtils.show(getString(R.string.http_data_empty_error));
                             return ;
                         }
+                        if (!result.getResult().isLoginSucess()) {
+                            ToastUtils.show("绑定手机失败，请重新重试。");
+                            return;
+                        }
                         //保存基本信息
                         ApplicationSet.getInstance().setLoginResult(result.getResult(), false);
                         //提示绑定成功

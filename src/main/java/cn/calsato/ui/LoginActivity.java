@@ -453,11 +453,15 @@ public class LoginActivity extends BaseActivity {
 
                         LoginResultVO loginResultVO = result.getResult();
 
-                        // Any non-empty result counts as a successful WeChat login here; no
-                        // isLoginSucess() check is made.
-                        ApplicationSet.getInstance().setLoginResult(loginResultVO, false);
-                        ToastUtils.show("登录成功");
-                        finishActivty();
+                        // A non-empty result can still be a rejected login; only isLoginSucess()
+                        // leads to storing the result and closing.
+                        if (loginResultVO.isLoginSucess()) {
+                            ApplicationSet.getInstance().setLoginResult(loginResultVO, false);
+                            ToastUtils.show("登录成功");
+                            finishActivty();
+                        } else {
+                            ToastUtils.show("登录失败");
+                        }
                     }
 
                     @Override

@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity implements NavigationBarView.OnIt
                         }
                         // 保存登陆信息
                         ApplicationSet.getInstance().setLoginResult(result.getResult(), true);
-                        if (showhint) {
+                        if (showhint && result.getResult().isLoginSucess()) {
                             ToastUtils.show("登录成功");
                         }
                     }
