@@ -370,6 +370,8 @@ public class NewsBrowserActivity extends BaseActivity {
             // whole state is reloaded from the server.
             if (mNewsUserInfo == null) {
                 getNewsBaseInfo();
+                dialogFragment.hideDialog();
+                ToastUtils.show("评论发表成功");
                 return;
             }
 
