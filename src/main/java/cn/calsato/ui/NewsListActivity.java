@@ -75,6 +75,10 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
      */
     private int mNowPage = 1;
     private int mTotalPage = 0;
+    /**
+     * Raised by every refresh. Replies to requests started before the latest refresh are ignored.
+     */
+    private int mRequestSeq = 0;
 
     @Override
     protected void initView(int flag) {
@@ -146,7 +150,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
         if (mAnlSrlRefresh.isRefreshing()) {
             mAnlSrlRefresh.finishRefresh();
         }
-        mAnlSrlRefresh.autoRefresh(200);
+        if (!mAnlSrlRefresh.autoRefresh(200)) {
+            onRefresh(mAnlSrlRefresh);
+        }
     }
 
     private void getNewList(final String keyword) {
@@ -157,6 +163,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
             mAnlLlLoading.showLoading();
         }
 
+        final int seq = ++mRequestSeq;
         GetNewsListAppMarketApi api = new GetNewsListAppMarketApi();
         // A refresh always asks for page 1, because it replaces the whole list.
         api.setPageNo(1);
@@ -171,6 +178,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                     @Override
                     public void onSucceed(HttpData<PageDataVO<NewsInfoVO>> result) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
 
                         // An empty result clears the list and disables load-more.
                         if (HttpData.isEmptyResult(result) || PageDataVO.isEmptyList(result.getResult())) {
@@ -206,6 +216,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                     @Override
                     public void onFail(Exception e) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         ToastUtils.show("加载数据出错:" + e.getMessage());
 
                         // A failure is handled like an empty result, except that the error view is
@@ -252,6 +265,7 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
             return;
         }
 
+        final int seq = mRequestSeq;
         GetNewsListAppMarketApi api = new GetNewsListAppMarketApi();
         // mNowPage advances only from the server's pageNo on success, so a failed page is
         // requested again on the next pull.
@@ -270,6 +284,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                     @Override
                     public void onSucceed(HttpData<PageDataVO<NewsInfoVO>> result) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
 
                         // An empty page ends paging and leaves the counters and the list
                         // unchanged.
@@ -294,6 +311,9 @@ public class NewsListActivity extends BaseActivity implements OnRefreshLoadMoreL
 
                     @Override
                     public void onFail(Exception e) {
+                        if (seq != mRequestSeq) {
+                            return;
+                        }
                         ToastUtils.show("加载更多数据出错:" + e.getMessage());
                         // Reports the failure while keeping load-more available for another try.
                         refreshLayout.finishLoadMore(false);
