@@ -174,8 +174,8 @@ public class NewsShowCommentActivity extends BaseActivity implements OnRefreshLo
                     boolean isShareSuccess = intent.getBooleanExtra("shareresult", false);
                     String shareTransaction = intent.getStringExtra("sharetransaction");
                     // Only a successful share tagged with this screen's transaction counts.
-                    // Logging type 4 replaces mNewsUserInfo with the server's copy on success, so
-                    // the local +1 below holds only until then.
+                    // In all-comments mode, logging type 4 replaces mNewsUserInfo with the server's
+                    // copy on success, so the local +1 below holds only until then.
                     if (isShareSuccess && CSTR_SHARE_TRANSACTION_NEWSINCOMMENT.equals(shareTransaction)) {
                         userNewsLog(4, false, false);
                         if (mNewsUserInfo != null) {
@@ -358,6 +358,7 @@ public class NewsShowCommentActivity extends BaseActivity implements OnRefreshLo
                     mNowPage = 1;
                     mTotalPage = 0;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true, 2);
                     return;
                 }
@@ -385,6 +386,7 @@ public class NewsShowCommentActivity extends BaseActivity implements OnRefreshLo
                 mNowPage = 1;
                 mTotalPage = 0;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true, 1);
 
             }
@@ -481,10 +483,13 @@ public class NewsShowCommentActivity extends BaseActivity implements OnRefreshLo
                 hideProgressDialog();
             }
             if (isSuccess) {
-                // Type 4 replaces the shown counts with the info the server returned.
+                // In all-comments mode, type 4 replaces the shown counts with the info the server
+                // returned.
                 if (likeType == 4) {
-                    mNewsUserInfo = newsUserInfoVO;
-                    updateNewsBaseInfo();
+                    if (mCommentVO == null) {
+                        mNewsUserInfo = newsUserInfoVO;
+                        updateNewsBaseInfo();
+                    }
                 } else if (likeType == 6 || likeType == 7) {
                     comment.setLikeFlag(!comment.isLikeFlag());
                     // The flag is flipped first, then the count follows it: liked with 5 becomes
