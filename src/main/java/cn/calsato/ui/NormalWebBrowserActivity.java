@@ -91,6 +91,7 @@ public class NormalWebBrowserActivity extends BaseActivity {
         // With no URL this returns before super.initView, so no layout is set and nothing loads.
         if (TextUtils.isEmpty(mUrl)) {
             ToastUtils.show("未传入有效的访问地址");
+            finish();
             return;
         }
 
