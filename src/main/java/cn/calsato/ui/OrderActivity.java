@@ -179,6 +179,7 @@ public class OrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ao_iv_close:
                 dismiss();
+                break;
             case R.id.ao_iv_pay_sel_alipay:
             case R.id.ao_iv_pay_alipay:
                 selPayType(CINT_PAYTYPE_ALIPAY);
