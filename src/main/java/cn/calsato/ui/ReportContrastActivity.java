@@ -1,6 +1,7 @@
 package cn.calsato.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class ReportContrastActivity extends BaseActivity {
         }
         builder.append("users=");
         for (DataItemVO vo : mDatas) {
-            builder.append(vo.getName()).append("::").append(vo.getLawFirmName()).append("::");
+            builder.append(Uri.encode(vo.getName())).append("::").append(Uri.encode(vo.getLawFirmName())).append("::");
         }
         // Cuts the trailing "::". Two lawyers A (firm F1) and B (firm F2) give
         // "users=A::F1::B::F2". The caller already guarantees at least two items.
@@ -213,7 +214,7 @@ public class ReportContrastActivity extends BaseActivity {
         }
         builder.append("users=");
         for (DataItemVO vo : mDatas) {
-            builder.append(vo.getName()).append("::");
+            builder.append(Uri.encode(vo.getName())).append("::");
         }
         // Cuts the trailing "::". Items A and B give "users=A::B".
         return builder.substring(0, builder.length() - 2);
