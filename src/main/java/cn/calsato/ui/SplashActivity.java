@@ -59,6 +59,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private MyHandler mHandler;
 
+    private boolean mStartHandled = false;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -81,6 +83,10 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        if (mStartHandled) {
+            return;
+        }
+        mStartHandled = true;
 
         // 0 means the privacy dialog was never accepted. Accepting stores 1, and each later start
         // stores the value plus one, e.g. 1 becomes 2.
@@ -97,6 +103,12 @@ public class SplashActivity extends AppCompatActivity {
     public void startHome() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void initAppAndNext() {

@@ -51,6 +51,12 @@ public class StartTest {
         restarted.idle(1500);
         assertEquals(MainActivity.class, restarted.top().getClass());
         restarted.close();
+
+        AppHost leaving = new AppHost();
+        leaving.launch(SplashActivity.class);
+        leaving.back();
+        leaving.idle(1500);
+        assertTrue(leaving.isEmpty());
     }
 
     @Test
