@@ -119,6 +119,7 @@ public class UserFavActivity extends BaseActivity implements OnRefreshLoadMoreLi
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             UserFavActivity.this.updateRefrsh(true, 2);
                             return;
                         }
@@ -139,6 +140,7 @@ public class UserFavActivity extends BaseActivity implements OnRefreshLoadMoreLi
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         UserFavActivity.this.updateRefrsh(true, 1);
                     }
                 });
