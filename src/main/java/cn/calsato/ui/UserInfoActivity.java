@@ -351,6 +351,18 @@ public class UserInfoActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cropFilePath", mCropFilePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        mCropFilePath = savedInstanceState.getString("cropFilePath");
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled or failed results for any request are ignored.
@@ -632,8 +644,7 @@ public class UserInfoActivity extends BaseActivity {
         if (null == photo || null == sdCardStoreCropFilePath) {
             return false;
         }
-        try {
-            FileOutputStream fOut = new FileOutputStream(sdCardStoreCropFilePath);
+        try (FileOutputStream fOut = new FileOutputStream(sdCardStoreCropFilePath)) {
             photo.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
             fOut.flush();
             fOut.close();
