@@ -229,7 +229,7 @@ public class ShareActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // If ShareUtil reports the result as handled, the base class never sees it.
-        if (mShareUtil != null && mShareUtil.onActivityResult(resultCode, resultCode, data)) {
+        if (mShareUtil != null && mShareUtil.onActivityResult(requestCode, resultCode, data)) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);

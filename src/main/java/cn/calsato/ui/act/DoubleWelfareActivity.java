@@ -170,7 +170,7 @@ public class DoubleWelfareActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // ShareUtil gets the result first. The activity default runs only when ShareUtil is absent
         // or returns false.
-        if(null == mShareUtil || !mShareUtil.onActivityResult(resultCode, resultCode, data)){
+        if(null == mShareUtil || !mShareUtil.onActivityResult(requestCode, resultCode, data)){
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
