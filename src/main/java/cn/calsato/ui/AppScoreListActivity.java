@@ -206,6 +206,7 @@ public class AppScoreListActivity extends BaseActivity implements OnRefreshLoadM
           mNowPage = 1;
           mTotalPage = 0;
           mAdapter.getData().clear();
+          mAdapter.notifyDataSetChanged();
           updateRefrsh(true, 2);
           return;
         }
@@ -226,6 +227,7 @@ public class AppScoreListActivity extends BaseActivity implements OnRefreshLoadM
         mNowPage = 1;
         mTotalPage = 0;
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         updateRefrsh(true, 1);
       }
     });

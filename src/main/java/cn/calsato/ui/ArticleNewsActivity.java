@@ -150,6 +150,7 @@ public class ArticleNewsActivity extends BaseActivity implements OnRefreshLoadMo
                             mNowPage = 1;
                             mTotalPage = 0;
                             mArticleNewsListAdapter.getData().clear();
+                            mArticleNewsListAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -170,6 +171,7 @@ public class ArticleNewsActivity extends BaseActivity implements OnRefreshLoadMo
                         mNowPage = 1;
                         mTotalPage = 0;
                         mArticleNewsListAdapter.getData().clear();
+                        mArticleNewsListAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

@@ -106,6 +106,7 @@ public class ArticleNewsListActivity extends BaseActivity implements OnRefreshLo
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -124,6 +125,7 @@ public class ArticleNewsListActivity extends BaseActivity implements OnRefreshLo
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

@@ -133,6 +133,7 @@ public class EnvelopeStatusActivity extends BaseActivity implements OnRefreshLoa
                 if(redPacketLogVOList==null||redPacketLogVOList.isEmpty()){
                     mNowPage=1;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true,2);
                     return ;
                 }
@@ -147,6 +148,7 @@ public class EnvelopeStatusActivity extends BaseActivity implements OnRefreshLoa
                 ToastUtils.show("加载数据出错:"+e.getMessage());
                 mNowPage=1;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true,1);
             }
         });

@@ -98,6 +98,7 @@ public class InvoicingBillHistoryActivity extends BaseActivity  implements OnRef
                         if (null == listResult || listResult.isEmpty()) {
                             mNowPage = 1;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         } else {
                             mNowPage = 1;
@@ -115,6 +116,7 @@ public class InvoicingBillHistoryActivity extends BaseActivity  implements OnRef
                         mNowPage = 1;
                         // A failure also clears the list and shows the error state.
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
 

@@ -233,6 +233,7 @@ public class AppListFragment extends BaseFragment implements OnRefreshLoadMoreLi
                             AppListFragment.this.mNowPage = 1;
                             AppListFragment.this.mTotalPage = 0;
                             AppListFragment.this.mAdapter.getData().clear();
+                            AppListFragment.this.mAdapter.notifyDataSetChanged();
                             AppListFragment.this.updateRefrsh(true, 2);
                             return;
                         }
@@ -251,6 +252,7 @@ public class AppListFragment extends BaseFragment implements OnRefreshLoadMoreLi
                         AppListFragment.this.mNowPage = 1;
                         AppListFragment.this.mTotalPage = 0;
                         AppListFragment.this.mAdapter.getData().clear();
+                        AppListFragment.this.mAdapter.notifyDataSetChanged();
                         AppListFragment.this.updateRefrsh(true, 1);
                     }
                 });

@@ -113,6 +113,7 @@ public class HistoryKnowledgeOrderFragment extends BaseFragment implements OnRef
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         }else{
                             PageDataVO<InvoiceVO> data = result.getResult();
@@ -130,6 +131,7 @@ public class HistoryKnowledgeOrderFragment extends BaseFragment implements OnRef
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

@@ -119,6 +119,7 @@ public class HistoryMemberOrderFragment extends BaseFragment implements OnRefres
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -139,6 +140,7 @@ public class HistoryMemberOrderFragment extends BaseFragment implements OnRefres
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

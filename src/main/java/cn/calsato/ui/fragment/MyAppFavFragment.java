@@ -142,6 +142,7 @@ public class MyAppFavFragment extends BaseFragment implements OnRefreshLoadMoreL
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -166,6 +167,7 @@ public class MyAppFavFragment extends BaseFragment implements OnRefreshLoadMoreL
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

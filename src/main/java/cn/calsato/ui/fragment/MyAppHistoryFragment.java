@@ -140,6 +140,7 @@ public class MyAppHistoryFragment  extends BaseFragment implements OnRefreshLoad
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         } else {
                             PageDataVO<AppInfoVO> loadPage = responseData.getResult();
@@ -161,6 +162,7 @@ public class MyAppHistoryFragment  extends BaseFragment implements OnRefreshLoad
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

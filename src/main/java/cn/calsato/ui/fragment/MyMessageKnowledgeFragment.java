@@ -112,6 +112,7 @@ public class MyMessageKnowledgeFragment extends BaseFragment implements OnRefres
                             mTotalPage = 0;
                             updateUserUnreadMsgCount(Integer.MAX_VALUE);
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -133,6 +134,7 @@ public class MyMessageKnowledgeFragment extends BaseFragment implements OnRefres
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

@@ -115,6 +115,7 @@ public class MyOrderReportFragment extends BaseFragment implements OnRefreshLoad
                         List<OrderVO> orderVOList = OrderVO.parseListFormStr(data);
                         if (orderVOList == null || orderVOList.isEmpty()) {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         } else {
                             //刷新列表数据
@@ -131,6 +132,7 @@ public class MyOrderReportFragment extends BaseFragment implements OnRefreshLoad
                         ToastUtils.show("加载数据出错:" + e.getMessage());
                         mNowPage = 1;//设置为默认页数
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

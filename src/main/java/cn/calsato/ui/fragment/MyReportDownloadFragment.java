@@ -124,6 +124,7 @@ public class MyReportDownloadFragment extends BaseFragment implements OnRefreshL
                         List<DownloadVO> downloadVOList = DownloadVO.parseListFormStr(data);
                         if (downloadVOList == null || downloadVOList.isEmpty()) {
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         } else {
                             //刷新列表数据
@@ -140,6 +141,7 @@ public class MyReportDownloadFragment extends BaseFragment implements OnRefreshL
                         ToastUtils.show("加载数据出错:" + e.getMessage());
                         mNowPage = 1;//设置为默认页数
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });

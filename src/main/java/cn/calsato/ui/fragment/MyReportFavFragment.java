@@ -124,6 +124,7 @@ public class MyReportFavFragment extends BaseFragment implements OnRefreshLoadMo
                         if (pg == null || pg.isEmpty()) {
                             mNowPage = 1;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                         } else {
                             mNowPage = 1;
@@ -139,6 +140,7 @@ public class MyReportFavFragment extends BaseFragment implements OnRefreshLoadMo
                         ToastUtils.show("加载数据出错:" + e.getMessage());
                         mNowPage = 1;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });
