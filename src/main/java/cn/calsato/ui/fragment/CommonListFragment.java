@@ -48,8 +48,8 @@ public abstract class CommonListFragment<T>  extends BaseFragment implements OnR
     private int mNowPage = 1;                                                                 //当前页码
     private int mTotalPage = 0;                                                              //总页数
     /**
-     * Cleared on the first resume, so the list is built and loaded only once. Later resumes keep
-     * the data already shown.
+     * Cleared on the first resume, so the list is built and loaded once per view. Later resumes
+     * on the same view keep the data already shown.
      */
     private boolean mIsFirst = true;
     //-------------------------------------------------------------------------------------------
@@ -62,7 +62,7 @@ public abstract class CommonListFragment<T>  extends BaseFragment implements OnR
     @Override
     public void onResume() {
         super.onResume();
-        if(mIsFirst){
+        if(mIsFirst || mRvList.getAdapter() == null){
             mIsFirst = false;
             initView();
         }
@@ -116,6 +116,7 @@ public abstract class CommonListFragment<T>  extends BaseFragment implements OnR
                     mNowPage = 1;
                     mTotalPage = 0;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true, 2);
                 }else{
                     PageDataVO<T> data = result.getResult();
@@ -134,6 +135,7 @@ public abstract class CommonListFragment<T>  extends BaseFragment implements OnR
                 mNowPage = 1;
                 mTotalPage = 0;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true, 1);
             }
         };
