@@ -109,6 +109,7 @@ public class HistoryReportOrderFragment extends BaseFragment implements OnRefres
                         if (list == null || list.isEmpty()) {
                             mNowPage = 1;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             updateRefrsh(true, 2);
                             return;
                         }
@@ -124,6 +125,7 @@ public class HistoryReportOrderFragment extends BaseFragment implements OnRefres
                         ToastUtils.show("加载数据出错:" + e.getMessage());
                         mNowPage = 1;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });
