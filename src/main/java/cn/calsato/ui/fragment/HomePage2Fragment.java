@@ -419,9 +419,6 @@ public class HomePage2Fragment extends BaseFragment {
                             mLoadingLayoutHotRecommend.showError();
                     }
                 });
-        // Sent as soon as the request is queued rather than when it completes. It counts toward
-        // CINT_MAX_REFRESHCOUNT together with the three completion messages.
-        mHandler.sendEmptyMessage(CINT_MESSAGE_WHAT_UPDATA);
     }
 
     /**
