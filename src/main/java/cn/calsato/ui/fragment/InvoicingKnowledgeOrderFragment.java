@@ -127,6 +127,9 @@ public class InvoicingKnowledgeOrderFragment extends BaseFragment implements OnR
         // Recomputed from the items every time. Select-all is true only when at least one item
         // exists and every item is selected.
         mIsSelectAll = false;
+        if (tvSelectNum == null) {
+            return;
+        }
         //计算选中总价
         if (mAdapter != null && !mAdapter.getData().isEmpty()) {
             double total = 0.00;
@@ -195,6 +198,7 @@ public class InvoicingKnowledgeOrderFragment extends BaseFragment implements OnR
                             mNowPage = 1;
                             mTotalPage = 0;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             initTotalView();
                             updateRefrsh(true, 2);
                             return;
@@ -221,6 +225,7 @@ public class InvoicingKnowledgeOrderFragment extends BaseFragment implements OnR
                         mNowPage = 1;
                         mTotalPage = 0;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                         initTotalView();
                     }
