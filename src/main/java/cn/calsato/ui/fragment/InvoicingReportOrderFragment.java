@@ -109,6 +109,10 @@ public class InvoicingReportOrderFragment extends BaseFragment implements OnRefr
             initTotalView();
             return;
         }
+        // Views are nulled on unbind, so a late reply must not touch them.
+        if (tvSelectNum == null) {
+            return;
+        }
         double vipMoney = 0;
         int selectNum = 0;
         for (int i = 0; i < mAdapter.getData().size(); i++) {
@@ -135,6 +139,9 @@ public class InvoicingReportOrderFragment extends BaseFragment implements OnRefr
 
     private void initTotalView() {
         mIsSelectAll = false;
+        if (tvSelectNum == null) {
+            return;
+        }
         tvSelectNum.setText("0个订单·共计");
         tvTotal.setText("¥0.00");
         ivSelect.setImageResource(R.drawable.icon_checkbox);
@@ -162,6 +169,7 @@ public class InvoicingReportOrderFragment extends BaseFragment implements OnRefr
                             // load-more off.
                             mNowPage = 1;
                             mAdapter.getData().clear();
+                            mAdapter.notifyDataSetChanged();
                             initTotalView();
                             updateRefrsh(true, 2);
                         } else {
@@ -178,6 +186,7 @@ public class InvoicingReportOrderFragment extends BaseFragment implements OnRefr
                         ToastUtils.show("加载数据出错:" + e.getMessage());
                         mNowPage = 1;
                         mAdapter.getData().clear();
+                        mAdapter.notifyDataSetChanged();
                         initTotalView();
                         updateRefrsh(true, 1);
                     }
