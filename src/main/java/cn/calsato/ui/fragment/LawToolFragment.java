@@ -62,6 +62,7 @@ public class LawToolFragment extends BaseFragment {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         ImmersionBar.setTitleBar(this, mTbTop);
         initView();
+        mIsFirstVisble = true;
         mTvTitle.setText(R.string.am_bnm_title_tool);
         // INVISIBLE rather than GONE keeps the back icon's space, so the title stays in the same
         // place on the toolbar.
@@ -80,7 +81,7 @@ public class LawToolFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The module list loads only on the first resume. Later resumes keep the list already
+        // The module list loads only on the first resume after the view is created. Later resumes keep the list already
         // shown.
         if (mIsFirstVisble) {
             mIsFirstVisble = false;
