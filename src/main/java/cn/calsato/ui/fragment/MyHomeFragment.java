@@ -143,10 +143,12 @@ public class MyHomeFragment extends BaseFragment {
                     @Override
                     public void onSucceed(HttpData<CalsatoUserInfoVO> data) {
                         mRefreshLayout.setRefreshing(false);
-                        // When a hint was asked for, an empty result ends here with a failure
-                        // toast and the cached user is not replaced.
-                        if (HttpData.isEmptyResult(data) && showHint) {
-                            ToastUtils.show("获取个人信息失败");
+                        // An empty result ends here and the cached user is not replaced; a failure
+                        // toast shows only when a hint was asked for.
+                        if (HttpData.isEmptyResult(data)) {
+                            if (showHint) {
+                                ToastUtils.show("获取个人信息失败");
+                            }
                             return;
                         }
                         // The result is cached first, so subscribers of "deyiceuig" receive the
