@@ -44,8 +44,8 @@ public class MyMessageReportFragment extends BaseFragment implements OnRefreshLo
     private MyMessageReportAdapter mAdapter;
     private int mNowPage=1;
     /**
-     * Makes the view setup and first request run once, on the first onResume, not on every return
-     * to the fragment.
+     * Makes the view setup and first request run once per view, on its first onResume, not on every
+     * return to the fragment.
      */
     private boolean mIsFirstVisble=true;
 
@@ -64,7 +64,7 @@ public class MyMessageReportFragment extends BaseFragment implements OnRefreshLo
     @Override
     public void onResume() {
         super.onResume();
-        if (mIsFirstVisble){
+        if (mIsFirstVisble || mRvList.getAdapter()==null){
             mIsFirstVisble=false;
             initView();
         }
@@ -97,6 +97,7 @@ public class MyMessageReportFragment extends BaseFragment implements OnRefreshLo
                 List<MessageVO> list= MessageVO.parseListFormStr(result);
                 if (list==null||list.isEmpty()){
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true,2);
                 }else{
                     mAdapter.setList(list);
@@ -111,6 +112,7 @@ public class MyMessageReportFragment extends BaseFragment implements OnRefreshLo
                 ToastUtils.show("加载数据出错:" + e.getMessage());
                 mNowPage=1;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true,1);
             }
         });
