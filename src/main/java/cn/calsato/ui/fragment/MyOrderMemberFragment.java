@@ -100,6 +100,7 @@ public class MyOrderMemberFragment extends BaseFragment implements OnRefreshLoad
                     mNowPage=1;
                     mTotalPage=0;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true,2);
                 }
             }
@@ -110,6 +111,7 @@ public class MyOrderMemberFragment extends BaseFragment implements OnRefreshLoad
                 mNowPage=1;
                 mTotalPage=0;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true,1);
             }
         });
