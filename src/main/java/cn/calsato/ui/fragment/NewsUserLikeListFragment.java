@@ -154,6 +154,7 @@ public class NewsUserLikeListFragment extends BaseFragment implements OnRefreshL
                     mNowPage = 1;
                     mTotalPage = 0;
                     mAdapter.getData().clear();
+                    mAdapter.notifyDataSetChanged();
                     updateRefrsh(true, 2);
                     return;
                 }
@@ -175,6 +176,7 @@ public class NewsUserLikeListFragment extends BaseFragment implements OnRefreshL
                 mNowPage = 1;
                 mTotalPage = 0;
                 mAdapter.getData().clear();
+                mAdapter.notifyDataSetChanged();
                 updateRefrsh(true, 1);
             }
         });
