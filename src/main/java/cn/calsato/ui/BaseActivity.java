@@ -483,9 +483,11 @@ public abstract class BaseActivity extends AppCompatActivity implements OnHttpLi
         et.requestFocus();
         // A 200 ms delay gives the focus request time to settle before the keyboard is requested.
         // The task runs on the Timer's thread, not the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 InputMethodManager manager = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 manager.showSoftInput(et, 0);
             }

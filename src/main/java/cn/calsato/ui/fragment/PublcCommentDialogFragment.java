@@ -155,11 +155,17 @@ public class PublcCommentDialogFragment extends BottomSheetDialogFragment {
         etSearch.setFocusableInTouchMode(true);
         etSearch.requestFocus();
         // The keyboard request runs 100 ms later on the Timer thread, after focus has been taken.
-        // The fragment must still be attached then, or getActivity() returns null.
-        new Timer().schedule(new TimerTask() {
+        // If the fragment has been detached by then, getActivity() returns null and nothing is shown.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context
+                timer.cancel();
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                InputMethodManager inputManager = (InputMethodManager) activity.getSystemService(Context
                         .INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(etSearch, 0);
             }
