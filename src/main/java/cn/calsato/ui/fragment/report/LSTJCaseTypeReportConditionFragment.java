@@ -104,7 +104,7 @@ public class LSTJCaseTypeReportConditionFragment extends ReportConditionFragment
             // sections stay empty.
             if (data.size() <= index + 1) {
                 //最后一个
-                if (index < 2) {
+                if (index <= 2) {
                     vo1.setHot(true);
                 }
                 // Criminal rows are numbered by item position, giving 1, 3, 5 for pairs starting
@@ -129,7 +129,7 @@ public class LSTJCaseTypeReportConditionFragment extends ReportConditionFragment
                 index++;
             } else {
                 //不成对
-                if (index < 2) {
+                if (index <= 2) {
                     vo1.setHot(true);
                 }
 
