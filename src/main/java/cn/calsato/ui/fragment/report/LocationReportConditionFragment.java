@@ -197,6 +197,9 @@ public abstract class LocationReportConditionFragment extends BaseFragment imple
             mEtSearchText.setAdapter(mSearchHistoryAdapter);
         } else {
             mSearchHistoryAdapter.updata(mAppSearchVO.getKeyWordList());
+            if (mEtSearchText.getAdapter() != mSearchHistoryAdapter) {
+                mEtSearchText.setAdapter(mSearchHistoryAdapter);
+            }
         }
     }
 
@@ -259,6 +262,14 @@ public abstract class LocationReportConditionFragment extends BaseFragment imple
         if (null != mContrastToast && mContrastToast.isShowing()) {
             mContrastToast.cancel();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A running location request is stopped with the view; a recreated view builds a new client.
+        locationStop();
+        mLocationClient = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -733,7 +744,7 @@ public abstract class LocationReportConditionFragment extends BaseFragment imple
                         userLocation.setCity(location.getCity());
 
                         //省市名称相同时，市名称改用区县名称
-                        if (location.getProvince().equals(location.getCity())) {
+                        if (null != location.getProvince() && location.getProvince().equals(location.getCity())) {
                             userLocation.setCity(location.getDistrict());
                         }
                         setLocation(userLocation);
@@ -886,6 +897,7 @@ public abstract class LocationReportConditionFragment extends BaseFragment imple
                         if (data == null || data.isEmpty()) {
                             //提示数据为空，直接更新刷新信息，而后return;
                             mSearchAdapter.getData().clear();
+                            mSearchAdapter.notifyDataSetChanged();
                             ToastUtils.show(getEmptySearchResultHint());
                             // Mode 2 shows the empty state, mode 1 the error state, and any other
                             // value the content.
@@ -905,6 +917,7 @@ public abstract class LocationReportConditionFragment extends BaseFragment imple
 
                         mNowPage = 1;
                         mSearchAdapter.getData().clear();
+                        mSearchAdapter.notifyDataSetChanged();
                         updateRefrsh(true, 1);
                     }
                 });
