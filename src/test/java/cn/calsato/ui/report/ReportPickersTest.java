@@ -165,6 +165,9 @@ public class ReportPickersTest {
         step("fr_iv_searchicon");
         assertTrue(shows("盗窃罪", "(900)", "诈骗罪", "(600)"));
         assertFalse(shows("刑事罪名"));
+        mHost.type("fr_et_searchtext", "无此罪名");
+        step("fr_iv_searchicon");
+        assertFalse(shows("盗窃罪"));
 
         // within the hour the tree and the hot items come from the cache, with the server gone
         mServer.stop();

@@ -106,6 +106,7 @@ public abstract class ReportCondition2Fragment extends BaseFragment {
         // mReportType and mSubPageType.
         initReportAndPageType();
         initSearchHistory();
+        mEtSearchText.setAdapter(mSearchHistoryAdapter);
         // Views and data are built on the first onResume only. Returning to this fragment keeps
         // the tree, search results and selection.
         mIsFirst = true;
@@ -460,6 +461,7 @@ public abstract class ReportCondition2Fragment extends BaseFragment {
         if (null == searchResult || searchResult.isEmpty()) {
             showSearchResultCount(-1);
             mSearchAdapter.getData().clear();
+            mSearchAdapter.notifyDataSetChanged();
             ToastUtils.show(getEmptySearchResultHint());
             return;
         }
