@@ -81,6 +81,8 @@ public class ActivityPopupUtil {
         // 连接到布局文件
         View popView= View.inflate(activity, viewId, null);
         popWindow=new PopupWindow(popView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        final PopupWindow createdWindow=popWindow;
+        popWindow.setOnDismissListener(() -> { if(popWindow==createdWindow) { dismissPopup(); } });
         // Focusable so the popup receives key events, including back.
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(false); // 外部点击不消失
