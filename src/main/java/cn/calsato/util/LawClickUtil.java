@@ -91,6 +91,11 @@ public class LawClickUtil {
     private static LawClickVO.EventDataBean mLastEventDataBean;
 
     /**
+     * 最近一次写入本地缓存文件的数据
+     */
+    private static LawClickVO mSavedData;
+
+    /**
      * 输出数据
      *
      * @return 数据的JSON字符串，无数据时为空串
@@ -156,6 +161,7 @@ public class LawClickUtil {
         if (isFromFile) {
             LawClickVO historyData = (LawClickVO) LawClickVO.loadVO(
                     LawClickVO.dataFileName(ApplicationSet.getInstance().getApplicationContext()));
+            mSavedData = historyData;
             postLawData(historyData);
             mData = getNewClickVO(0);
         } else {
@@ -191,6 +197,7 @@ public class LawClickUtil {
         mLastPostDataTime = System.currentTimeMillis();
         LawClickVO.saveVO(mData,
                 LawClickVO.dataFileName(ApplicationSet.getInstance().getApplicationContext()));
+        mSavedData = mData;
         return postLawData(mData);
     }
 
@@ -439,9 +446,12 @@ public class LawClickUtil {
                 .request(new HttpCallback<>(new OnHttpListener<Object>() {
                     @Override
                     public void onSucceed(Object result) {
-                        // 上传成功后清空本地缓存数据
-                        BaseVO.saveVO(null,
-                                LawClickVO.dataFileName(ApplicationSet.getInstance().getApplicationContext()));
+                        // 上传成功后，若本地缓存仍是本次数据则清空
+                        if (mSavedData == null || mSavedData == data) {
+                            mSavedData = null;
+                            BaseVO.saveVO(null,
+                                    LawClickVO.dataFileName(ApplicationSet.getInstance().getApplicationContext()));
+                        }
                     }
 
                     @Override
