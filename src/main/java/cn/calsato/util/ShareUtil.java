@@ -205,9 +205,9 @@ public class ShareUtil {
             mWBAPI.doResultIntent(data, new WeiboShareCallback());
             return true;
         }
-        // Any other request code is also reported as handled and clears the pending type.
+        // Any other request code is reported as not handled and clears the pending type.
         mNowShareType = CINT_SHARETYPE_OTHER;
-        return true;
+        return false;
     }
 
     /**
@@ -477,7 +477,7 @@ public class ShareUtil {
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 result(false,
-                       CINT_SHARERESULT_CODE_ERROR,
+                       CINT_SHARERESULT_CODE_CANCEL,
                        "用户取消分享",
                        mShareTransaction);
                 break;
@@ -638,7 +638,7 @@ public class ShareUtil {
                         break;
                     case -2:
                         result(false,
-                                CINT_SHARERESULT_CODE_ERROR,
+                                CINT_SHARERESULT_CODE_CANCEL,
                                 "用户取消分享",
                                 mShareTransaction);
                         break;
@@ -805,7 +805,7 @@ public class ShareUtil {
                 break;
             case -2:
                 result(false,
-                       CINT_SHARERESULT_CODE_ERROR,
+                       CINT_SHARERESULT_CODE_CANCEL,
                        "用户取消分享",
                        mShareTransaction);
                 break;
