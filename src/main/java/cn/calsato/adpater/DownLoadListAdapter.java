@@ -23,6 +23,8 @@ import com.dorroza.lawlib.widget.progressroundbutton.AnimDownloadProgressButton;
 import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Shows download groups, each with a header and download rows. Each bound row registers a listener
@@ -34,6 +36,7 @@ public class DownLoadListAdapter extends GroupedRecyclerViewAdapter {
     private OnDownloadListItemChildClickListener mProcessButtonClick;
     private OnDownloadListItemChildClickListener mDelClick;
     private LifecycleOwner mLifecycle;
+    private final Map<DownloadBean, AppDownloadListenerAdapter> mBeanListeners = new HashMap<>();
 
 
     public DownLoadListAdapter(LifecycleOwner lifecycleOwner, Context context) {
@@ -282,7 +285,22 @@ public class DownLoadListAdapter extends GroupedRecyclerViewAdapter {
             }
         };
         //在设置了下载监听监听后的后续状态，在监听中处理
-        db.addDownloadListener(new AppDownloadListenerAdapter(mLifecycle, downloadListener));
+        AppDownloadListenerAdapter appListener = new AppDownloadListenerAdapter(mLifecycle, downloadListener);
+        AppDownloadListenerAdapter oldListener = mBeanListeners.put(db, appListener);
+        if (oldListener != null) {
+            db.removeDownloadListener(oldListener);
+        }
+        db.addDownloadListener(appListener);
+    }
+
+    /**
+     * 移除本列表加在各下载任务上的监听
+     */
+    public void releaseDownloadListeners() {
+        for (Map.Entry<DownloadBean, AppDownloadListenerAdapter> entry : mBeanListeners.entrySet()) {
+            entry.getKey().removeDownloadListener(entry.getValue());
+        }
+        mBeanListeners.clear();
     }
 
 

@@ -286,6 +286,9 @@ public class DownloadActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (mAdapter != null) {
+            mAdapter.releaseDownloadListeners();
+        }
         super.onDestroy();
         //页面被销毁时保存下载列表的状态
         AppDownloadTask.get().saveDownloadTask();

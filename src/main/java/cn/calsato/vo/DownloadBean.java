@@ -118,6 +118,10 @@ public class DownloadBean extends DownloadTask {
     mDownloadListeners.add(listener);
   }
 
+  public void removeDownloadListener(AppDownloadListenerAdapter listener) {
+    mDownloadListeners.remove(listener);
+  }
+
   private void setListener() {
     mDownloadingListener = new DownloadingListener() {
       @Override public void onProgress(String url, long downloaded, long length, long speed) {
