@@ -254,7 +254,7 @@ public class DataItemVO extends BaseVO implements IPickerViewData {
 
     /**
      * Returns null for a null or empty list or an empty parentId, and an empty list when nothing
-     * matches. Every item scanned gets its level set, not only the matches.
+     * matches. Only the matching items get their level set.
      */
     public static List<DataItemVO> getDatasWithParentId(List<DataItemVO> listDatas, String parentId, int level) {
         if (listDatas == null || listDatas.isEmpty() || TextUtils.isEmpty(parentId))
@@ -262,9 +262,10 @@ public class DataItemVO extends BaseVO implements IPickerViewData {
         List<DataItemVO> resultList = new ArrayList<>();
         for (int i = 0; i < listDatas.size(); i++) {
             DataItemVO item = listDatas.get(i);
-            item.setLevel(level);
-            if (parentId.equals(item.getParentId()))
+            if (parentId.equals(item.getParentId())) {
+                item.setLevel(level);
                 resultList.add(item);
+            }
         }
         return resultList;
     }
