@@ -96,7 +96,7 @@ public class DataItemNode extends BaseExpandNode implements Comparable<DataItemN
     public int compareTo(DataItemNode other) {
         // Nodes with a null or empty name sort before named ones.
         if (other == null || other.getData() == null || TextUtils.isEmpty(other.getData().getName())){
-            return 1;
+            return (getData() == null || TextUtils.isEmpty(getData().getName())) ? 0 : 1;
         }
 
         if (getData() == null || TextUtils.isEmpty(getData().getName())){
