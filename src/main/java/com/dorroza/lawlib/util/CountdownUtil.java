@@ -36,7 +36,7 @@ public class CountdownUtil {
             if (mListener != null) {
                 mListener.onTick((int) mRemainSeconds);
             }
-            mHandler.postDelayed(this, mIntervalSeconds * 1000);
+            mHandler.postDelayed(this, Math.min(mIntervalSeconds, mRemainSeconds) * 1000);
         }
     };
 
@@ -75,7 +75,7 @@ public class CountdownUtil {
         if (mListener != null) {
             mListener.onTick((int) mRemainSeconds);
         }
-        mHandler.postDelayed(mTickRunnable, mIntervalSeconds * 1000);
+        mHandler.postDelayed(mTickRunnable, Math.min(mIntervalSeconds, mRemainSeconds) * 1000);
     }
 
     /**
