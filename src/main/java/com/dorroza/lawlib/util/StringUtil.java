@@ -167,9 +167,11 @@ public class StringUtil {
             }
             b += 256;
             if ((b ^ 0xc0) >> 4 == 0) {
-                return true;
+                i += 2;
+                continue;
             } else if ((b ^ 0xe0) >> 4 == 0) {
-                return true;
+                i += 3;
+                continue;
             } else if ((b ^ 0xf0) >> 4 == 0) {
                 return true;
             }
@@ -429,7 +431,7 @@ public class StringUtil {
      */
     public static String formatFloatRemoveZero(final double number) {
 
-        return subZeroAndDot(String.format(Locale.getDefault(), "%f", number));
+        return subZeroAndDot(String.format(Locale.US, "%f", number));
     }
 
     /**
