@@ -28,6 +28,8 @@ public class TextViewUtil {
 
                     mTextView.setText(text);
 
+                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
+
                 } else {
                     removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
