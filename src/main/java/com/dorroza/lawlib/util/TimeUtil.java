@@ -284,12 +284,12 @@ public class TimeUtil {
     }
 
     public static String getChatTime(String push_time) {
-        SimpleDateFormat dayFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd");
         Date d = new Date(System.currentTimeMillis());
         Date d2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(push_time, new ParsePosition(0));
-        int int1 = Integer.parseInt(dayFormat.format(d));
-        int int2 = Integer.parseInt(dayFormat.format(d2));
-        int i = int1 - int2;
+        long todayMillis = dayFormat.parse(dayFormat.format(d), new ParsePosition(0)).getTime();
+        long pushDayMillis = dayFormat.parse(dayFormat.format(d2), new ParsePosition(0)).getTime();
+        int i = (int) Math.round((todayMillis - pushDayMillis) / (double) CINT_TIME_DAY);
         switch (i) {
             case 0:
                 return dateToString(d2, "HH:mm");
