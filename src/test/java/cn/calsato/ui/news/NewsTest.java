@@ -48,7 +48,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J16 news, J17 topics, J24 message centre, from where a user starts them. */
+/** News, topics and the message centre, from where a user starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
     //n001: one comment (2 likes) with one reply

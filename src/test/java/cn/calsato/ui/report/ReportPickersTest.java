@@ -43,7 +43,7 @@ import java.util.Collections;
 
 import standin.StandInServer;
 
-/** J25: the report condition pickers, from the law tools modules, report links and red envelopes. */
+/** The report condition pickers, from the law tools modules, report links and red envelopes. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportPickersTest {
     private StandInServer mServer;
