@@ -182,7 +182,7 @@ public class InvoicingBillActivity extends BaseActivity {
             case R.id.aib_iv_name:
                 Intent intent = new Intent(mContext, InvoicingBillHistoryActivity.class);
                 intent.putExtra(InvoicingBillHistoryActivity.CSTR_INTENT_PARAM_COMPANY_TYPE, mSelectCompany ? "企业" : "个人");
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, CINT_ACTIVITY_REQUESTCODE_INVOICVO);
                 break;
             case R.id.aib_tv_enterprise:
                 mSelectCompany = true;
@@ -383,10 +383,10 @@ public class InvoicingBillActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A result of -1 is RESULT_OK, which the history screen sets when a title is picked.
+        // RESULT_OK is what the history screen sets when a title is picked.
         // Backing out returns without data and is ignored.
-        if (1002 == requestCode) {
-            if (resultCode == -1) {
+        if (CINT_ACTIVITY_REQUESTCODE_INVOICVO == requestCode) {
+            if (resultCode == RESULT_OK) {
                 InvoiceVO invoicVO = (InvoiceVO) data.getSerializableExtra(
                         InvoicingBillHistoryActivity.CSTR_INTENT_PARAM_INVOICVO);
 

@@ -356,9 +356,9 @@ public class LawWebBrowserActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1004 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CINT_ACTIVITY_REQUESTCODE_MEMBERBUY && resultCode == Activity.RESULT_OK) {
             this.mAgentWeb.getWebCreator().getWebView().loadUrl(mLastUrl);
-        } else if (requestCode == 1005 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+        } else if (requestCode == CINT_ACTIVITY_REQUESTCODE_FILES_ACCESS_PERMISSION && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 ToastUtils.show("缺少文件存储权限，无法下载！");
             } else {
@@ -593,7 +593,7 @@ public class LawWebBrowserActivity extends BaseActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                             ToastUtils.show("请授予得一策文件访问权限，才能正常下载文件");
                             mLastUrl = webView.getUrl();
-                            startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), 1005);
+                            startActivityForResult(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION), CINT_ACTIVITY_REQUESTCODE_FILES_ACCESS_PERMISSION);
                         } else {
                             XXPermissions.with(LawWebBrowserActivity.this)
                                 .permission(Permission.Group.STORAGE)
@@ -923,7 +923,7 @@ public class LawWebBrowserActivity extends BaseActivity {
             return false;
         }
         startActivityForResult(new Intent(this, MemberBuyActivity.class),
-            1004);
+            CINT_ACTIVITY_REQUESTCODE_MEMBERBUY);
 
         return true;
     }

@@ -424,7 +424,7 @@ public class LoginActivity extends BaseActivity {
                 Intent intent = new Intent(this, BindPhoneActivity.class);
                 intent.putExtra("WxCode", response.code);
                 // Request code 1001 is matched in onActivityResult.
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, CINT_ACTIVITY_REQUESTCODE_BINGPHONE);
             } else {
                 wxLoginToServer(response.code);
             }
@@ -486,7 +486,7 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
 
         switch (reqCode) {
-            case 1001: {
+            case CINT_ACTIVITY_REQUESTCODE_BINGPHONE: {
 
                 // Only a successful bind closes this screen; otherwise the user stays on the login
                 // page.

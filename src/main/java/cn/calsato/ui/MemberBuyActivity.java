@@ -150,7 +150,7 @@ public class MemberBuyActivity extends BaseActivity {
                                 .orderInfo(orderInfoVO)
                                 .build(mContext);
                         // This request code must match the check in onActivityResult.
-                        startActivityForResult(intent, 1003);
+                        startActivityForResult(intent, CINT_ACTIVITY_REQUESTCODE_MEMBERORDER);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class MemberBuyActivity extends BaseActivity {
         // Only a successful return from the order screen ends this page. RESULT_OK tells the
         // caller the purchase went through, and the name shown is the plan the order was created
         // for.
-        if (requestCode == 1003 && resultCode == RESULT_OK) {
+        if (requestCode == CINT_ACTIVITY_REQUESTCODE_MEMBERORDER && resultCode == RESULT_OK) {
             ToastUtils.show(mSelMemberPriceVO.getMemberName() + "购买成功");
             setResult(RESULT_OK);
             finish();

@@ -369,7 +369,7 @@ public class UserInfoActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // Request codes are 1 for a gallery pick, 2 for a camera capture and 3 for a crop
             // result. Both 1 and 2 go on to start a crop with code 3.
-            if (requestCode == 1) {
+            if (requestCode == CINT_ACTIVITY_REQUESTCODE_CHOOSE_PHOTO) {
                 try {
                     //从图库拿到图片URI后进行裁剪
                     Uri uri = data.getData();
@@ -378,18 +378,18 @@ public class UserInfoActivity extends BaseActivity {
                     ToastUtils.show("请确认该手机支持照片裁剪功能");
                     e.printStackTrace();
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == CINT_ACTIVITY_REQUESTCODE_TAKE_PHOTO) {
                 try {
                     // 拍照后处理相关逻辑
                     String mCameraFilePath = mPhotoHelper.getCameraFilePath();
                     // If no activity handles the crop intent, startActivityForResult throws
                     // ActivityNotFoundException, and the catch below turns it into a toast.
-                    startActivityForResult(getCropIntent(mCameraFilePath, CINT_ICON_WIDTH, CINT_ICON_WIDTH), 3);
+                    startActivityForResult(getCropIntent(mCameraFilePath, CINT_ICON_WIDTH, CINT_ICON_WIDTH), CINT_ACTIVITY_REQUESTCODE_CROP);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.show("请确认该手机支持照片裁剪功能");
                 }
-            } else if (requestCode == 3) {
+            } else if (requestCode == CINT_ACTIVITY_REQUESTCODE_CROP) {
                 Bitmap bitmap = null;
                 Bundle extras = null;
                 if (data != null) {
@@ -475,7 +475,7 @@ public class UserInfoActivity extends BaseActivity {
                         // The gallery needs the whole storage group. A partial grant shows a toast
                         // and opens nothing.
                         if (all) {
-                            startActivityForResult(mPhotoHelper.getChooseSystemGalleryIntent(), 1);
+                            startActivityForResult(mPhotoHelper.getChooseSystemGalleryIntent(), CINT_ACTIVITY_REQUESTCODE_CHOOSE_PHOTO);
                         } else {
                             ToastUtils.show(getString(R.string.aui_section_authority));
                         }
@@ -509,7 +509,7 @@ public class UserInfoActivity extends BaseActivity {
                             try {
                                 // Any exception while building or starting the capture intent is
                                 // shown as a toast.
-                                startActivityForResult(mPhotoHelper.getTakePhotoIntent(), 2);
+                                startActivityForResult(mPhotoHelper.getTakePhotoIntent(), CINT_ACTIVITY_REQUESTCODE_TAKE_PHOTO);
                             } catch (Exception e) {
                                 ToastUtils.show("请确认手机是否支持拍照");
                             }
@@ -572,7 +572,7 @@ public class UserInfoActivity extends BaseActivity {
         // With no crop handler, nothing starts and no result arrives. The temp file created above
         // is left in place.
         if (intent.resolveActivity(getPackageManager()) != null)
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, CINT_ACTIVITY_REQUESTCODE_CROP);
     }
 
 
