@@ -46,7 +46,7 @@ public class FilterUtil {
         FilterVO buyMemberVo = new FilterVO();
         buyMemberVo.setLogin(true);
         buyMemberVo.setUrl(context.getString(R.string.url_calsato_filter_buymember));
-        buyMemberVo.setOperType(1);
+        buyMemberVo.setOperType(FilterVO.CINT_OPERTYPE_ACTIVITY);
         buyMemberVo.setOperText(MemberBuyActivity.class.getName());
         buyMemberVo.setCls(MemberBuyActivity.class);
         mFilterList.add(buyMemberVo);
@@ -54,7 +54,7 @@ public class FilterUtil {
         FilterVO doubleWelfareVo = new FilterVO();
         doubleWelfareVo.setLogin(false);
         doubleWelfareVo.setUrl(context.getString(R.string.url_calsato_filter_doublewelfare));
-        doubleWelfareVo.setOperType(1);
+        doubleWelfareVo.setOperType(FilterVO.CINT_OPERTYPE_ACTIVITY);
         doubleWelfareVo.setOperText(DoubleWelfareActivity.class.getName());
         doubleWelfareVo.setCls(DoubleWelfareActivity.class);
         mFilterList.add(doubleWelfareVo);
@@ -62,7 +62,7 @@ public class FilterUtil {
         FilterVO inviteFriendVo = new FilterVO();
         inviteFriendVo.setLogin(true);
         inviteFriendVo.setUrl(context.getString(R.string.url_calsato_filter_invitefriend));
-        inviteFriendVo.setOperType(1);
+        inviteFriendVo.setOperType(FilterVO.CINT_OPERTYPE_ACTIVITY);
         inviteFriendVo.setOperText(InviteFriendActivity.class.getName());
         inviteFriendVo.setCls(InviteFriendActivity.class);
         mFilterList.add(inviteFriendVo);
@@ -72,7 +72,7 @@ public class FilterUtil {
         reportVo.setUrl(context.getString(R.string.url_calsato_filter_report));
         // Type 2 goes to processReportFilter. operText is only its fallback toast when no report
         // sub-prefix matches.
-        reportVo.setOperType(2);
+        reportVo.setOperType(FilterVO.CINT_OPERTYPE_REPORT);
         reportVo.setOperText(context.getString(R.string.hint_filter_nosupport));
         mFilterList.add(reportVo);
 
@@ -80,7 +80,7 @@ public class FilterUtil {
         appVo.setLogin(true);
         appVo.setUrl(context.getString(R.string.url_calsato_filter_app));
         // Type 3 goes to processAppFilter. operText is shown when neither app sub-prefix matches.
-        appVo.setOperType(3);
+        appVo.setOperType(FilterVO.CINT_OPERTYPE_APP);
         appVo.setOperText(context.getString(R.string.hint_filter_nosupport));
         mFilterList.add(appVo);
 
@@ -88,14 +88,14 @@ public class FilterUtil {
         baseVo.setLogin(false);
         baseVo.setUrl(context.getString(R.string.url_calsato_filter_base));
         // Type 0 only shows operText and swallows the URL.
-        baseVo.setOperType(0);
+        baseVo.setOperType(FilterVO.CINT_OPERTYPE_HINT);
         baseVo.setOperText(context.getString(R.string.hint_filter_nosupport));
         mFilterList.add(baseVo);
 
         FilterVO appBaseVo = new FilterVO();
         appBaseVo.setLogin(false);
         appBaseVo.setUrl(context.getString(R.string.url_appdeyice_filter_base));
-        appBaseVo.setOperType(0);
+        appBaseVo.setOperType(FilterVO.CINT_OPERTYPE_HINT);
         appBaseVo.setOperText(context.getString(R.string.hint_filter_nosupport));
         mFilterList.add(appBaseVo);
     }
@@ -119,17 +119,17 @@ public class FilterUtil {
             // well.
             if (url.startsWith(vo.getUrl())) {
                 //判断操作
-                if (vo.getOperType() == 0) {
+                if (vo.getOperType() == FilterVO.CINT_OPERTYPE_HINT) {
                     ToastUtils.show(vo.getOperText());
                     return true;
-                } else if (vo.getOperType() == 1) {
+                } else if (vo.getOperType() == FilterVO.CINT_OPERTYPE_ACTIVITY) {
                     //直接返回页面
                     context.startActivity(new Intent(context, vo.getCls()));
                     return true;
-                } else if (vo.getOperType() == 3) {
+                } else if (vo.getOperType() == FilterVO.CINT_OPERTYPE_APP) {
                     //app明细
                     return processAppFilter(context, vo, url);
-                } else if (vo.getOperType() == 2) {
+                } else if (vo.getOperType() == FilterVO.CINT_OPERTYPE_REPORT) {
                     //处理报告
                     return processReportFilter(context, vo, url);
                 }
