@@ -170,14 +170,14 @@ public class ShareActivity extends BaseActivity {
                 .setResultListener(new IShareResultListener() {
                     @Override
                     public void onResult(boolean shareResult, int errCode, String msg, String transaction) {
-                        // The WeChat channels (1 and 2) show no toast; every other channel shows
+                        // The WeChat channels show no toast; every other channel shows
                         // msg.
-                        if (mShareType != 1 && mShareType != 2) {
+                        if (mShareType != ShareUtil.CINT_SHARETYPE_WX && mShareType != ShareUtil.CINT_SHARETYPE_WXFRIEND) {
                             ToastUtils.show(msg);
                         }
-                        // Only errCode -3 gives RESULT_CANCELED. Every other code gives RESULT_OK,
+                        // Only the cancel code gives RESULT_CANCELED. Every other code gives RESULT_OK,
                         // with shareResult carrying the outcome.
-                        ShareActivity.this.dismiss(errCode == -3, mShareType, shareResult, transaction);
+                        ShareActivity.this.dismiss(errCode == ShareUtil.CINT_SHARERESULT_CODE_CANCEL, mShareType, shareResult, transaction);
                     }
                 });
     }
@@ -203,22 +203,22 @@ public class ShareActivity extends BaseActivity {
         // Types 1 to 6 go to a channel at once; 0 or any other value just leaves the chooser on
         // screen.
         switch (mShareType) {
-            case 1:
+            case ShareUtil.CINT_SHARETYPE_WX:
                 shareToWx(false);
                 break;
-            case 2:
+            case ShareUtil.CINT_SHARETYPE_WXFRIEND:
                 shareToWx(true);
                 break;
-            case 3:
+            case ShareUtil.CINT_SHARETYPE_QQ:
                 shareToQQ();
                 break;
-            case 4:
+            case ShareUtil.CINT_SHARETYPE_SINA:
                 shareToWeibo();
                 break;
-            case 5:
+            case ShareUtil.CINT_SHARETYPE_DINGTALK:
                 shareToDingTalk();
                 break;
-            case 6:
+            case ShareUtil.CINT_SHARETYPE_WORKWX:
                 shareToWorkWX();
                 break;
             default:
@@ -269,35 +269,35 @@ public class ShareActivity extends BaseActivity {
     private void shareToWeibo() {
         // Each channel method sets mShareType before sharing, so a choice made on the sheet
         // replaces the type from the extras in the reported result.
-        mShareType = 4;
+        mShareType = ShareUtil.CINT_SHARETYPE_SINA;
         if (mShareUtil != null) {
             mShareUtil.shareToWeibo(this);
         }
     }
 
     private void shareToQQ() {
-        mShareType = 3;
+        mShareType = ShareUtil.CINT_SHARETYPE_QQ;
         if (mShareUtil != null) {
             mShareUtil.shareToQQ(this);
         }
     }
 
     private void shareToWx(boolean isWxFriend) {
-        mShareType = isWxFriend ? 2 : 1;
+        mShareType = isWxFriend ? ShareUtil.CINT_SHARETYPE_WXFRIEND : ShareUtil.CINT_SHARETYPE_WX;
         if (mShareUtil != null) {
             mShareUtil.shareToWx(isWxFriend);
         }
     }
 
     private void shareToDingTalk() {
-        mShareType = 5;
+        mShareType = ShareUtil.CINT_SHARETYPE_DINGTALK;
         if (mShareUtil != null) {
             mShareUtil.shareToDingTalkWebPage();
         }
     }
 
     private void shareToWorkWX() {
-        mShareType = 6;
+        mShareType = ShareUtil.CINT_SHARETYPE_WORKWX;
         if (mShareUtil != null) {
             mShareUtil.shareToWorkWX();
             // Enterprise WeChat finishes at once with shareResult true, without waiting for a
