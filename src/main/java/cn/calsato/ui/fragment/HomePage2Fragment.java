@@ -70,9 +70,6 @@ import java.util.List;
  * 首页.版本2
  */
 public class HomePage2Fragment extends BaseFragment {
-    /**
-     * Not read anywhere in this class; refreshNews passes its own literal 5 as the page size.
-     */
     private static final int CINT_PAGE_NEWSCOUNT = 5; //新闻页显示数量
     private static final int CINT_MESSAGE_WHAT_UPDATA = 997; //消息-更新界面
     /**
@@ -428,7 +425,7 @@ public class HomePage2Fragment extends BaseFragment {
         //封装请求参数
         GetNewsListAppMarketApi getNewsListAppMarketApi = new GetNewsListAppMarketApi();
         getNewsListAppMarketApi.setPageNo(1);
-        getNewsListAppMarketApi.setPageSize(5);
+        getNewsListAppMarketApi.setPageSize(CINT_PAGE_NEWSCOUNT);
         // News category identifier passed to the server as is.
         getNewsListAppMarketApi.setNewsType("210608CN4HG1X8X4");
         //开始请求
