@@ -134,7 +134,7 @@ public class MpCheckOldMobileActivity extends BaseActivity {
         String checkNoSafeTime = DiskCacheUtil.getInstance().getData("checknosafetime", "");
         // A stored time no more than 3,600,000 ms old (one hour) means a check was already
         // submitted. An empty value always leads to the safety check screen.
-        if (!TextUtils.isEmpty(checkNoSafeTime) && TimeUtil.intervalNow(checkNoSafeTime) <= 60 * 60 * 1000) {
+        if (!TextUtils.isEmpty(checkNoSafeTime) && TimeUtil.intervalNow(checkNoSafeTime) <= TimeUtil.CINT_TIME_HOUR) {
             startActivity(new Intent(this, MpHintNoSafeActivity.class));
         } else {
             //跳转到个人信息安全认证界面
