@@ -340,8 +340,8 @@ public class ShareUtil {
                 mShareStart = true;
                 // Thumbnail bytes come from the 120x120 bitmap requested above; 30 is passed
                 // straight to ImageUtil.bitmap2Bytes.
-                byte[] hbizData =  ImageUtil.bitmap2Bytes(resource, 30);
-                WeiboMultiMessage weiboMessage = weiboCreateMessage(hbizData);
+                byte[] thumbData =  ImageUtil.bitmap2Bytes(resource, 30);
+                WeiboMultiMessage weiboMessage = weiboCreateMessage(thumbData);
 
                 mWBAPI.shareMessage(activity, weiboMessage, true);
             }
@@ -428,10 +428,10 @@ public class ShareUtil {
                     return;
                 }
                 mShareStart = true;
-                byte[] hbizData =  ImageUtil.bitmap2Bytes(resource, 30);
+                byte[] thumbData =  ImageUtil.bitmap2Bytes(resource, 30);
                 shareToWxWeb(mContext.getString(R.string.open_wx_appid),
                              toFriend ? CINT_SHARETYPE_WXFRIEND : CINT_SHARETYPE_WX,
-                             hbizData);
+                             thumbData);
             }
 
             @Override
@@ -539,9 +539,9 @@ public class ShareUtil {
      * 微信网页分享
      * @param appId 微信开发者ID
      * @param shareType 分享位置
-     * @param hbizData 缩略图数据
+     * @param thumbData 缩略图数据
      **/
-    private void shareToWxWeb(String appId, int shareType, byte[] hbizData) {
+    private void shareToWxWeb(String appId, int shareType, byte[] thumbData) {
         IWXAPI api = WXAPIFactory.createWXAPI(mContext, appId);
         if (!api.isWXAppInstalled()){
             result(false,
@@ -558,7 +558,7 @@ public class ShareUtil {
         msg.title = mShareTitle;
         msg.description = mShareContent;
         // May be null when the cover failed to load.
-        msg.thumbData = hbizData;
+        msg.thumbData = thumbData;
 
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
