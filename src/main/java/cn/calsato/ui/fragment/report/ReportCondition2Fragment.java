@@ -543,8 +543,7 @@ public abstract class ReportCondition2Fragment extends BaseFragment {
             Logger.w("重复点击!!!");
             return;
         }
-        List<DataItemNode> gensels = mNowSelDatas;
-        generateReport(gensels);
+        generateReport(mNowSelDatas);
     }
 
     /**
