@@ -287,7 +287,7 @@ public final class StandInServer {
         JsonObject attachment = new JsonObject();
         attachment.addProperty("id", oid);
         attachment.addProperty("imageFileUrl", url);
-        reply.addProperty("code", 0);
+        reply.addProperty("code", AppMarketService.CINT_CODE_SUCESS);
         reply.addProperty("msg", "上传成功");
         reply.add("AttachmentVO", attachment);
         return StandInData.GSON.toJson(reply);

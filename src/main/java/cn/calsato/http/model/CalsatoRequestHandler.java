@@ -91,7 +91,7 @@ public class CalsatoRequestHandler implements IRequestHandler {
             return data;
         }
         // Code -4 becomes a TokenException so requestFail posts the login event for it.
-        if (baseVO.getCode() == -4) {
+        if (baseVO.getCode() == ResponseVO.CINT_CODE_SESSION_INVALID) {
             // 账号状态异常
             throw new TokenException(mApplication.getString(R.string.http_account_calsato_error));
         }

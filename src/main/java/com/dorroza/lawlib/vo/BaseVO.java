@@ -123,7 +123,7 @@ public class BaseVO implements Serializable,Cloneable {
 	 */
 	public static ResponseVO checkFromStr(String responseDataStr) {
 		if (TextUtils.isEmpty(responseDataStr)) {
-			return new ResponseVO(-1, "返回结果为空");
+			return new ResponseVO(ResponseVO.CINT_CODE_PARSE_ERROR, "返回结果为空");
 		}
 		// json串转换为请求数据格式
 		return JsonParser.parseJsonToResponse(responseDataStr);
