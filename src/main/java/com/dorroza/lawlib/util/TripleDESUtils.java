@@ -28,10 +28,10 @@ public class TripleDESUtils {
             return "000000000000000000000000";
         } else if (key.length() == 0) {
             return "000000000000000000000000";
-        } else if (key.length() > 24) {
-            return key.substring(0, 24);
+        } else if (key.length() > CINT_KEY_LENGTH) {
+            return key.substring(0, CINT_KEY_LENGTH);
         } else if (key.length() % CINT_KEY_LENGTH != 0) {
-            return key + "000000000000000000000000".substring(0, CINT_KEY_LENGTH - key.length() % 24);
+            return key + "000000000000000000000000".substring(0, CINT_KEY_LENGTH - key.length() % CINT_KEY_LENGTH);
         } else {
             return key;
         }
@@ -76,8 +76,7 @@ public class TripleDESUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String base64Str = Base64.encode(encryptData);
-        return base64Str;
+        return Base64.encode(encryptData);
     }
 
     /**
@@ -125,9 +124,7 @@ public class TripleDESUtils {
     private static String vi() {
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        String str = simpleDateFormat.format(new Date());
-
-        return str;
+        return simpleDateFormat.format(new Date());
     }
 
 }
