@@ -151,7 +151,7 @@ public class XToast<X extends XToast<?>> {
     }
 
     public <V extends View> V findViewById(int viewId) {
-        return (V) mDecorView.findViewById(viewId);
+        return mDecorView.findViewById(viewId);
     }
 
     public boolean isShowing() {
