@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import cn.calsato.R;
 import cn.calsato.config.ApplicationSet;
+import cn.calsato.ui.LawWebBrowserActivity;
 import cn.calsato.vo.AppModuleInfoVO;
 import cn.calsato.vo.CalsatoUserInfoVO;
 import cn.calsato.vo.LoginResultVO;
@@ -95,7 +96,8 @@ public class ModuleRoutingTest {
         assertEquals("LoginActivity", filter(R.string.url_calsato_filter_app_useinapp, useInApp));
         logIn();
         assertEquals("LawWebBrowserActivity", filter(R.string.url_calsato_filter_app_useinapp, useInApp));
-        assertEquals(3, mIntent.getIntExtra("showtype", 0));
+        assertEquals(LawWebBrowserActivity.CINT_SHOWTYPE_APP, mIntent.getIntExtra(LawWebBrowserActivity.CSTR_EXTRA_SHOWTYPE_INT,
+                LawWebBrowserActivity.CINT_SHOWTYPE_DEFAULT));
         assertTrue(mIntent.getStringExtra("url").startsWith("http://127.0.0.1:18080/apph5/d.html?appIdentify=cn.calsato.app.d"));
         assertEquals(CSTR_BADLINK, filter(R.string.url_calsato_filter_app_useinapp, "?appIdentify=cn.calsato.app.d"));
         assertEquals(CSTR_BADLINK, filter(R.string.url_calsato_filter_app_useinapp, "?appUrl=http%3A%2F%2Fx"));
@@ -131,6 +133,7 @@ public class ModuleRoutingTest {
         assertEquals("请先登录后再使用", run(marketH5));
         logIn();
         assertEquals("LawWebBrowserActivity", run(marketH5));
-        assertEquals(3, mIntent.getIntExtra("showtype", 0));
+        assertEquals(LawWebBrowserActivity.CINT_SHOWTYPE_APP, mIntent.getIntExtra(LawWebBrowserActivity.CSTR_EXTRA_SHOWTYPE_INT,
+                LawWebBrowserActivity.CINT_SHOWTYPE_DEFAULT));
     }
 }

@@ -27,6 +27,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.hwangjr.rxbus.RxBus;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
@@ -67,7 +68,7 @@ public class PromotionTest {
     /** A share answer as the WeChat entry activity posts it. */
     private void wxShareAnswer(String transaction) {
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
-        resp.errCode = 0;
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.transaction = transaction;
         RxBus.get().post("wxshareresp", resp);
         mHost.idle(0);

@@ -225,7 +225,9 @@ public class NewsTest {
     public void operTypesSetFlagsAndCountsAndUnlikeGivesTheFirstCountAgain() {
         startLoggedIn();
         List<NewsUserInfoVO> results = new ArrayList<>();
-        for (int opertype : new int[]{2, 3, 0, 1, 4}) {
+        for (int opertype : new int[]{NewsUserOperTask.CINT_OPERTYPE_LIKE, NewsUserOperTask.CINT_OPERTYPE_LIKE_CANCEL,
+                NewsUserOperTask.CINT_OPERTYPE_FAV, NewsUserOperTask.CINT_OPERTYPE_FAV_CANCEL,
+                NewsUserOperTask.CINT_OPERTYPE_SHARE}) {
             NewsUserOperTask.userNewsLog((MainActivity) mHost.top(), opertype, "n001", null,
                     (ok, info, message) -> results.add(info));
             mHost.idle(0);

@@ -7,6 +7,8 @@ import cn.calsato.ui.AppDetailActivity;
 import cn.calsato.ui.AppOrderActivity;
 import cn.calsato.vo.OrderInfoVO;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.junit.Test;
 
 public class BuyAppTest extends OrderFlowTest {
@@ -23,7 +25,7 @@ public class BuyAppTest extends OrderFlowTest {
         tap("ao_tv_pay");
         assertToast("您还没有安装微信");
         assertTrue(mServer.markOrderPaid(order.getOrderNo()));
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals(AppDetailActivity.class, mHost.top().getClass());
         assertShown("阅读");
     }
@@ -37,9 +39,9 @@ public class BuyAppTest extends OrderFlowTest {
         tap("ao_iv_pay_sel_alipay");
         tap("ao_tv_pay");
         assertToast("支付失败：请确认是否已经安装支付宝");
-        weChatAnswers(-2);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
         assertToast("您已经取消支付!");
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertToast("获取订单支付情况信息失败:订单尚未支付");
 
         tap("ao_iv_close");

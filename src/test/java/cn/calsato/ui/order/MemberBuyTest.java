@@ -8,6 +8,8 @@ import cn.calsato.ui.MainActivity;
 import cn.calsato.ui.MemberBuyActivity;
 import cn.calsato.ui.OrderMemberActivity;
 
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -24,11 +26,11 @@ public class MemberBuyTest extends OrderFlowTest {
         assertShown("年度超级会员", "¥198.00");
         tap("aom_tv_pay");
         assertToast("您还没有安装微信");
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertToast("获取订单支付情况信息失败:订单尚未支付");
 
         assertTrue(mServer.markOrderPaid(shownOrder().getOrderNo()));
-        weChatAnswers(0);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
         assertEquals(MainActivity.class, mHost.top().getClass());
         assertToast("年度超级会员购买成功");
         assertShown("马上续费");
