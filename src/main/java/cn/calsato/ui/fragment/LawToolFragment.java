@@ -81,8 +81,8 @@ public class LawToolFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The module list loads only on the first resume after the view is created. Later resumes keep the list already
-        // shown.
+        // The module list loads only on the first resume after the view is created. Later resumes
+        // keep the list already shown.
         if (mIsFirstVisble) {
             mIsFirstVisble = false;
             initLawTool();
