@@ -132,6 +132,7 @@ public class LawWebBrowserActivity extends BaseActivity {
     private String mUrl;
     private boolean mBackReport;
     String mLastUrl;
+    private volatile String mPageUrl;
     private ArrayList<DataDictionaryVO> mFiterBackHintDics;
     private int mShowType;
     private PopupMenu mPopupMenu;
@@ -284,6 +285,10 @@ public class LawWebBrowserActivity extends BaseActivity {
          */
         @JavascriptInterface
         public void downloadReportPdf(String base64String, String title) {
+            // 只有本应用自己的页面可以保存报告
+            if (!UrlUtil.isCalsatoStartUrl(context, mPageUrl) && !UrlUtil.isAppMarketH5StartUrl(context, mPageUrl)) {
+                return;
+            }
             saveReportPdfFile(base64String, title);
         }
     }
@@ -699,6 +704,7 @@ public class LawWebBrowserActivity extends BaseActivity {
                                       Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 Logger.i("M#onPageStarted:" + url);
+                mPageUrl = url;
 
                 showHideFeedBack(url);
                 if (mBackReport

@@ -1,6 +1,7 @@
 package cn.calsato.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,11 +82,19 @@ public class WebBrowserTest {
         ClipboardManager clipboard = (ClipboardManager) mHost.top().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(page.getUrl(), clipboard.getPrimaryClip().getItemAt(0).getText());
 
+        // a page from elsewhere, reached by a link, may not save reports
+        ShadowWebPage.follow(page, "http://localhost:18080/outside.html");
+        mHost.idle(100);
+        bridge.downloadReportPdf(Base64.encodeToString("%PDF-1.4".getBytes(), Base64.NO_WRAP), "外部报告");
+        mHost.idle(0);
+        assertEquals(List.of(), mHost.newToasts());
+
         mHost.back();
         mHost.tap("bnm_navigation_myhome");
         mHost.idle(600);
         mHost.tap("fmh_cl_myreport");
         assertTrue(mHost.texts().contains("合同纠纷报告"));
+        assertFalse(mHost.texts().contains("外部报告"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import cn.calsato.AppHost;
+import cn.calsato.ShadowWebPage;
 import cn.calsato.ui.CommonTabActivity;
 import cn.calsato.ui.LawWebBrowserActivity;
 import cn.calsato.ui.LoginActivity;
@@ -25,10 +26,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWebPage.class)
 public class MyHomeTest {
     private StandInServer mServer;
     private final AppHost mHost = new AppHost();

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.calsato.AppHost;
+import cn.calsato.ShadowWebPage;
 import cn.calsato.config.ApplicationSet;
 import cn.calsato.ui.LawWebBrowserActivity;
 import cn.calsato.vo.ReportDownFileInfoVO;
@@ -20,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -29,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWebPage.class)
 public class MyReportsTest {
     private StandInServer mServer;
     private final AppHost mHost = new AppHost();
@@ -69,6 +72,7 @@ public class MyReportsTest {
         host.tap("fmh_cl_myreport");
         host.tap("我的收藏");
         host.item("fcl_rv_list", 0, null);
+        host.idle(100);
         assertEquals(LawWebBrowserActivity.class, host.top().getClass());
         Object bridge = shadowOf(webView(host.top().getWindow().getDecorView())).getJavascriptInterface("android");
         String pdf = Base64.encodeToString("%PDF-1.4 report".getBytes(StandardCharsets.US_ASCII), Base64.NO_WRAP);
