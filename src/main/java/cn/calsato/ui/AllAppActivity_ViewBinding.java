@@ -39,7 +39,7 @@ public class AllAppActivity_ViewBinding implements Unbinder {
         R.id.fd_vp, "field 'mViewPager'", ViewPager2.class);
     target.mEtSearch = Utils.findRequiredViewAsType(source,
         R.id.fd_cl_top_et_search, "field 'mEtSearch'", TextView.class);
-    View view = Utils.findRequiredView(source, R.id.fd_cl_top, "method 'onHomeSearchClick'");
+    View view = Utils.findRequiredView(source, R.id.fd_cl_top_et_search, "method 'onHomeSearchClick'");
     mHomeSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

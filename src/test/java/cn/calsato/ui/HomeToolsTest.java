@@ -95,6 +95,8 @@ public class HomeToolsTest {
         mHost.back();
         mHost.tap("ihh2_tv_more");
         assertTop(AllAppActivity.class);
+        mHost.tap("fd_cl_top_et_search");
+        assertTop(AppSearchActivity.class);
     }
 
     @Test
